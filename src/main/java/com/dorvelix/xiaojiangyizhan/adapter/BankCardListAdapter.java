@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * @fileName 描述：银行卡列表适配器
  */
-public class BankCardListAdapter extends BaseQuickAdapter {
+public class BankCardListAdapter extends BaseQuickAdapter<AllBean, BaseViewHolder> {
     public BankCardListAdapter(List data) {
         super(data);
 
@@ -35,7 +35,7 @@ public class BankCardListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, final Object item) {
+    protected void convert(final BaseViewHolder helper, final AllBean item) {
         bindCardListItem(helper, (AllBean) item);
     }
 

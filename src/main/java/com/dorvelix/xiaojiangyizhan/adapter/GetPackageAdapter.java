@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @fileName 描述：待取包裹列表适配器
  */
-public class GetPackageAdapter extends BaseQuickAdapter {
+public class GetPackageAdapter extends BaseQuickAdapter<PutOffPacageBean, BaseViewHolder> {
     /**
      * This is the same reference passed to super, kept for isAllSect(). It is never reassigned, so
      * it does not follow a later replacement of the adapter's data list.
@@ -32,7 +32,7 @@ public class GetPackageAdapter extends BaseQuickAdapter {
     CheckBox checkBox;
 
     @Override
-    protected void convert(final BaseViewHolder helper, final Object item) {
+    protected void convert(final BaseViewHolder helper, final PutOffPacageBean item) {
         bindPackageItem(helper, (PutOffPacageBean) item);
     }
 

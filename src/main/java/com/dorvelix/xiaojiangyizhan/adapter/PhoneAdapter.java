@@ -11,13 +11,13 @@ import java.util.List;
  * @fileName 描述：电话列表适配器
  */
 
-public class PhoneAdapter extends BaseQuickAdapter {
+public class PhoneAdapter extends BaseQuickAdapter<AllBean, BaseViewHolder> {
     public PhoneAdapter(List data) {
         super(R.layout.popupwindow_list_layout, data);
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, final Object item) {
+    protected void convert(final BaseViewHolder helper, final AllBean item) {
         bindPhoneItem(helper, (AllBean) item);
     }
 

@@ -113,7 +113,7 @@ public class ExpressageDetailActivity extends BaseActivity {
     protected void initData() {
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 // Pulling to refresh only calls dismiss(); it does not request the package again.
                 ExpressageDetailActivity.this.dismiss();
             }

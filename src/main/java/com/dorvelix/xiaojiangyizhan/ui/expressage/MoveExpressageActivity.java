@@ -84,8 +84,8 @@ public class MoveExpressageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        saveEtPlace.setText(GlobalData.getAgent().getName());
-        moveEtPlace.setText(GlobalData.getAgent().getName());
+        saveEtPlace.setText(currentUser.getAgent().getName());
+        moveEtPlace.setText(currentUser.getAgent().getName());
         // Expects the starting Intent to carry the package under "value".
         item = (PutawayPackageBean.PackageBean) getIntent().getExtras().getSerializable("value");
         saveEtNum.setText(item.getRack_num());
@@ -108,13 +108,13 @@ public class MoveExpressageActivity extends BaseActivity {
                     // Both a rack and a floor must be picked. The package is identified by its
                     // pid.
                     showDialog(true);
-                    ExpressApi.movePacket(item.getPid(), moveEtNum.getText().toString(), moveEtFloor.getText().toString(), this, this);
+                    httpHelper.movePacket(item.getPid(), moveEtNum.getText().toString(), moveEtFloor.getText().toString(), this, this);
                 }
                 break;
             case R.id.move_et_num:
                 vCLASS = "1";
                 showDialog(true);
-                ExpressApi.getShelves(vCLASS, "", this, this);
+                httpHelper.getShelves(vCLASS, "", this, this);
                 break;
             case R.id.move_et_floor:
                 // Floors are listed per rack, so a rack must be chosen first to supply sid.
@@ -124,7 +124,7 @@ public class MoveExpressageActivity extends BaseActivity {
                 }
                 vCLASS = "2";
                 showDialog(true);
-                ExpressApi.getShelves(vCLASS, sid, this, this);
+                httpHelper.getShelves(vCLASS, sid, this, this);
 
                 break;
             case R.id.scancode:

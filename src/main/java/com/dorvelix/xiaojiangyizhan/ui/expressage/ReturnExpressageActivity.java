@@ -75,7 +75,7 @@ public class ReturnExpressageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        saveEtPlace.setText(GlobalData.getAgent().getName());
+        saveEtPlace.setText(currentUser.getAgent().getName());
         // Expects the package under "value" in the Intent extras.
         bean = (PutawayPackageBean.PackageBean) getIntent().getExtras().getSerializable("value");
         saveEtNum.setText(bean.getRack_num());
@@ -101,7 +101,7 @@ public class ReturnExpressageActivity extends BaseActivity {
                     // A reason is required. The package is sent with its pid, express number and
                     // the chosen reason text.
                     showDialog(true);
-                    ExpressApi.getPackage(bean.getPid(), bean.getExpress_num(), tvReason.getText().toString(), this, this);
+                    httpHelper.getPackage(bean.getPid(), bean.getExpress_num(), tvReason.getText().toString(), this, this);
                 }
                 break;
             case R.id.scancode:
@@ -112,7 +112,7 @@ public class ReturnExpressageActivity extends BaseActivity {
                 // the cache and opens the picker. Later taps reuse the cache without a request.
                 if (mReasonList.size() == 0) {
                     showDialog(true);
-                    ExpressApi.getShelves(this, this);
+                    httpHelper.getShelves(this, this);
                 } else {
                     PickerUtil.showOptionssPickerView(mContext, mReasonList, tvReason, (options1, option2, options3, v) -> {
                         tvReason.setText(mReasonList.get(options1));

@@ -18,6 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,6 +223,15 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
         IntentFilter connectionStateChangeFilter = new IntentFilter("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");
         registerReceiver(stateChangeReceiver, stateChangeFilter);
         registerReceiver(stateChangeReceiver, connectionStateChangeFilter);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (mScanGunKeyEventHelper.isScanGunEvent(event)) {
+            mScanGunKeyEventHelper.analysisKeyEvent(event);
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -320,7 +320,7 @@ public class NewPutOffStorageActivity extends BaseActivity
     private void releseMps() {
         for (int i = 0; i < mps.length; i++) {
             if (mps[i].isPlaying()) {
-                mps[i].start();
+                mps[i].stop();
             }
             mps[i].release();
         }

@@ -636,7 +636,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
         super.onStart();
         // Runs on every start. init(), and with it phoneAdapter and all text listeners, exists
         // only after the permissions are granted.
-        OcrPutInActivityPermissionsDispatcher.initCamera2WithCheck(this);
+        OcrPutInActivityPermissionsDispatcher.requestPermissionsWithCheck(this);
 
     }
 

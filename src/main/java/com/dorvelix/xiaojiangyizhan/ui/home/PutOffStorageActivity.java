@@ -234,7 +234,7 @@ public class PutOffStorageActivity extends BaseActivity implements ScanGunKeyEve
     private void releseMps() {
         for (int i = 0; i < mps.length; i++) {
             if (mps[i].isPlaying()) {
-                mps[i].start();
+                mps[i].stop();
             }
             mps[i].release();
         }

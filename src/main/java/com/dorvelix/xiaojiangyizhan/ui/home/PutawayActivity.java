@@ -69,7 +69,7 @@ public class PutawayActivity extends BaseActivity{
         });
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 page=1;
                 mAdapter.setEnableLoadMore(false);
                 httpHelper.getPackageList("2",page,"",PutawayActivity.this,PutawayActivity.this);

@@ -117,7 +117,7 @@ public class StrandedInActivity extends BaseActivity {
         // it.
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 page = 1;
                 mAdapter.setEnableLoadMore(false);
                 httpHelper.getPackageList("66", page, "", StrandedInActivity.this, StrandedInActivity.this);

@@ -183,7 +183,7 @@ public class TakeTheListActivity extends BaseActivity {
     protected void initData() {
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 // A refresh restarts at page 1 and blocks load-more until the reply or failure
                 // re-enables it.
                 page = 1;

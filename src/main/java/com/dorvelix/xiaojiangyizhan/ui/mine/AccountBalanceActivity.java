@@ -132,7 +132,7 @@ public class AccountBalanceActivity extends BaseActivity {
         mAdapter.disableLoadMoreIfNotFullPage();
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 page = 1;
                 // Load-more stays off during a refresh until handleResponse or handleError turns
                 // it on.

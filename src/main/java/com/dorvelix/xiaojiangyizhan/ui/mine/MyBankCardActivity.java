@@ -70,7 +70,7 @@ public class MyBankCardActivity extends BaseActivity {
         //刷新加载
         setRefresh(mRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 // Pull-to-refresh loads nothing here. It only calls dismiss().
                 MyBankCardActivity.this.dismiss();
 

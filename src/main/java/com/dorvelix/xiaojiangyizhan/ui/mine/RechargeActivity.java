@@ -129,7 +129,7 @@ public class RechargeActivity extends BaseActivity {
     protected void initData() {
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 if (code == 1) {
                     httpHelper.agent_recharge_info(RechargeActivity.this, RechargeActivity.this);
                 } else {

@@ -128,7 +128,7 @@ public class SMSBalanceActivity extends BaseActivity {
         //下拉刷新
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 page = 1;
                 mAdapter.setEnableLoadMore(false);
                 httpHelper.agent_agent_sms_balance(mouth, page, SMSBalanceActivity.this, SMSBalanceActivity.this);

@@ -83,7 +83,7 @@ public class WithdrawActivity extends BaseActivity {
     protected void initData() {
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 WithdrawActivity.this.dismiss();
             }
         });

@@ -69,7 +69,7 @@ public class ExpressageFragment extends BaseLazyFragment {
         initAdapter();
         setRefresh(smoothRefreshLayout, new RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean isRefresh) {
+            public void onRefreshing() {
                 // Going back to page 1 makes the response replace the list. Load-more is off so a
                 // next-page request cannot run during a refresh.
                 page = 1;

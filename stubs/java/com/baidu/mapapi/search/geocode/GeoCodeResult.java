@@ -1,0 +1,13 @@
+// Baidu map SDK's forward geocoding answer (com.baidu.mapapi.search.geocode.GeoCodeResult): a stand-in in stubs/.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+    LatLng location;
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

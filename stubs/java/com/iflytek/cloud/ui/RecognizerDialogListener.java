@@ -1,0 +1,11 @@
+// iFlytek MSC's dictation dialog listener (com.iflytek.cloud.ui.RecognizerDialogListener): a stand-in in stubs/.
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+}

@@ -1,0 +1,9 @@
+// Stand-in for OkGo 3's StringCallback (com.lzy.okgo.callback.StringCallback), a replacement in stubs/: the body as text.
+package com.lzy.okgo.callback;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return response.body().string();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for OkGo 3's GET request (com.lzy.okgo.request.GetRequest), a replacement in stubs/: params go into the query string.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected void build(okhttp3.Request.Builder builder) {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> e : params.urlParamsMap.entrySet())
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+        builder.url(urlBuilder.build()).get();
+    }
+}
