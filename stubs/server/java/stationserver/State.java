@@ -11,9 +11,9 @@ package stationserver;
  *   "-2"  已处理        handled with a reason (take_package)
  *   restore_storage turns "7"/"8"/"9" back into "6" ("66" when the parcel has no shelf).
  * List types (agent/get_package_list field "type"):
- *   "0" 待取件 = state 6; "66" 滞留件 = state 66; "2" 已上架 = state 6 put on a shelf by put_rack;
- *   "3" 已取件 = states 7, 8, 9; "-1" 全部 = every state; "" (search) = every state, matched by keywords
- *   (tracking number or phone, contained; or the pickup code).
+ *   "0" 全部 = every state; "66" 滞留件 = state 66; "2" 待取件 = state 6 (on a shelf; also the list of the
+ *   上架 screen); "3" 已取件 = states 7, 8, 9; "-1" 已处理 = state -2; "" (search) = every state, matched by
+ *   keywords (tracking number or phone, contained; or the pickup code).
  * Overdue (agent/get_package_outlist): state 6 or 66 stored longer ago than settings.overdue_days days.
  * Pickup errors carry data.sound: put_off_01 nothing found, put_off_02 already picked up,
  *   put_off_03 nothing given, put_off_04 parcel was handled, put_off_05 wrong pickup code.

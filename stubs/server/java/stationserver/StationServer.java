@@ -783,12 +783,12 @@ public class StationServer {
     private boolean typeMatches(String type, JSONObject p) {
         String s = p.getString("state");
         switch (type) {
-            case "0": return s.equals("6");
-            case "66": return s.equals("66");
-            case "2": return s.equals("6") && p.getBooleanValue("racked");
-            case "3": return State.isPickedUp(p);
-            case "-1":
+            case "0":
             case "": return true;
+            case "66": return s.equals("66");
+            case "2": return s.equals("6");
+            case "3": return State.isPickedUp(p);
+            case "-1": return s.equals("-2");
             default: return false;
         }
     }
