@@ -1,5 +1,6 @@
 package com.dorvelix.xiaojiangyizhan.expressage;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,15 +11,19 @@ import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.bean.PutawayPackageBean;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.ExpressageListActivity;
+import com.dorvelix.xiaojiangyizhan.ui.expressage.QrCodeActivity;
+import com.dorvelix.xiaojiangyizhan.ui.home.FindExpressageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExpressageTest extends StationTestBase {
 
@@ -77,5 +82,39 @@ public class ExpressageTest extends StationTestBase {
     private static String loadMoreText(RecyclerView rv) {
         View last = rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
         return last instanceof android.widget.TextView ? ((android.widget.TextView) last).getText().toString() : null;
+    }
+
+    private static final int[] KEYS = {R.id.btn_num_0, R.id.btn_num_1, R.id.btn_num_2, R.id.btn_num_3, R.id.btn_num_4,
+            R.id.btn_num_5, R.id.btn_num_6, R.id.btn_num_7, R.id.btn_num_8, R.id.btn_num_9};
+
+    /** The rows the search screen lists (its adapter is the only one on the screen). */
+    private static RecyclerView results(FindExpressageActivity find) {
+        return find.findViewById(R.id.mRecyclerView);
+    }
+
+    @Test
+    public void searchFindsByPhoneTypedOnTheKeypadAndByAScannedNumber() {
+        ExpressageListActivity list = openList();
+        click(list, R.id.search);
+        FindExpressageActivity find = next(list, FindExpressageActivity.class);
+        waitUntil(() -> find.findViewById(R.id.btn) != null);
+        click(find, R.id.btn);
+        assertEquals("请输入快递编号/收件人电话", toast());
+
+        for (char c : "13900000002".toCharArray()) click(find, KEYS[c - '0']);
+        click(find, R.id.btn);
+        waitUntil(() -> numbers(results(find)).size() == 2);
+        assertEquals("[3110000000006, SF100000000002]", numbers(results(find)).toString());
+
+        click(find, R.id.img_scancode);
+        ShadowActivity.IntentForResult scan = shadowOf(find).getNextStartedActivityForResult();
+        assertEquals(QrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent result = new Intent();
+        result.putExtra("value", "SF100000000007");
+        shadowOf(find).receiveResult(scan.intent, 101, result);
+        assertEquals("SF100000000007", text(find, R.id.sancode_code));
+        click(find, R.id.btn);
+        waitUntil(() -> numbers(results(find)).size() == 1);
+        assertEquals("滞留件", text(find, R.id.item_type));
     }
 }
