@@ -1,5 +1,6 @@
 package com.dorvelix.xiaojiangyizhan.expressage;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,19 +11,29 @@ import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.bean.PutawayPackageBean;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
+import com.dorvelix.xiaojiangyizhan.bean.PacketInfoBean;
+import com.dorvelix.xiaojiangyizhan.ui.expressage.ExpressageDetailActivity;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.ExpressageListActivity;
+import com.dorvelix.xiaojiangyizhan.ui.expressage.MoveExpressageActivity;
+import com.dorvelix.xiaojiangyizhan.ui.expressage.ReturnExpressageActivity;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.QrCodeActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.FindExpressageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stationserver.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExpressageTest extends StationTestBase {
@@ -116,5 +127,130 @@ public class ExpressageTest extends StationTestBase {
         click(find, R.id.btn);
         waitUntil(() -> numbers(results(find)).size() == 1);
         assertEquals("滞留件", text(find, R.id.item_type));
+    }
+
+    /** The list row of the parcel with this tracking number, laid out on screen. */
+    private static View row(RecyclerView rv, String number) {
+        waitUntil(() -> numbers(rv) != null && numbers(rv).contains(number));
+        int pos = numbers(rv).indexOf(number);
+        rv.scrollToPosition(pos);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String statecn(RecyclerView rv, String number) {
+        for (Object o : ((BaseQuickAdapter) rv.getAdapter()).getData())
+            if (((PutawayPackageBean.PackageBean) o).getExpress_num().equals(number))
+                return ((PutawayPackageBean.PackageBean) o).getStatecn();
+        return null;
+    }
+
+    private static void tap(View row, int tab) {
+        assertTrue(row.findViewById(tab).performClick());
+    }
+
+    private static JSONObject parcel(String pid) {
+        for (Object o : server.getState().data.getJSONArray("parcels"))
+            if (((JSONObject) o).getString("pid").equals(pid)) return (JSONObject) o;
+        return null;
+    }
+
+    /** Waits for a picker newer than the given one and picks the item at index. */
+    private static AlertDialog pick(AlertDialog before, int index) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(index);
+        return picker;
+    }
+
+    @Test
+    public void detailsShowTheParcelAndItsHistory() {
+        ExpressageListActivity list = openList();
+        click(list, R.id.tab_3);
+        tap(row(page(list, 3), "YT1000000004"), R.id.item_tab_4);
+        ExpressageDetailActivity detail = next(list, ExpressageDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.header_type) != null && !text(detail, R.id.header_type).isEmpty());
+        assertEquals("已取件", text(detail, R.id.header_type));
+        assertEquals("快递单号：YT1000000004(圆通速递)", text(detail, R.id.header_num1));
+        assertEquals("收件人：张三", text(detail, R.id.header_name));
+        List<String> history = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getAdapter()).getData())
+            history.add(((PacketInfoBean.RunningBean) o).getRemark());
+        assertEquals("[包裹入库, 包裹已取件]", history.toString());
+    }
+
+    @Test
+    public void moveTakesAParcelToTheChosenShelfAndFloor() {
+        ExpressageListActivity list = openList();
+        tap(row(page(list, 0), "YT1000000001"), R.id.item_tab_1);
+        MoveExpressageActivity move = next(list, MoveExpressageActivity.class);
+        assertEquals("A", text(move, R.id.save_et_num));
+        click(move, R.id.move_et_num);
+        AlertDialog racks = pick(null, 1);
+        assertEquals("B", text(move, R.id.move_et_num));
+        click(move, R.id.move_et_floor);
+        pick(racks, 1);
+        click(move, R.id.btn);
+        waitUntil(move::isFinishing);
+        assertEquals("移动成功", toast());
+        assertEquals("B-2", parcel("7").getString("rack_num") + "-" + parcel("7").getString("floor_num"));
+    }
+
+    @Test
+    public void handlingWithAReasonTakesTheParcelOutOfStock() {
+        ExpressageListActivity list = openList();
+        RecyclerView all = page(list, 0);
+        tap(row(all, "YT1000000001"), R.id.item_tab_4);
+        ReturnExpressageActivity handle = next(list, ReturnExpressageActivity.class);
+        click(handle, R.id.tv_reason);
+        pick(null, 1);
+        click(handle, R.id.btn);
+        waitUntil(handle::isFinishing);
+        assertEquals("处理成功", toast());
+        assertEquals("客户拒收", parcel("7").getString("reason"));
+        waitUntil(() -> "已处理".equals(statecn(all, "YT1000000001")));
+    }
+
+    @Test
+    public void smsReminderTakesACreditAndIsRefusedWithNoneLeft() {
+        ExpressageListActivity list = openList();
+        View row = row(page(list, 0), "YT1000000001");
+        tap(row, R.id.item_tab_2);
+        waitUntil(() -> "短信已发送".equals(toast()));
+        List<State.Sms> outbox = server.getOutbox();
+        assertEquals("13900000001", outbox.get(outbox.size() - 1).phone);
+        JSONObject agent = server.getState().data.getJSONArray("agents").getJSONObject(0);
+        assertEquals("19", agent.getString("sms_amount"));
+
+        agent.put("sms_amount", "0");
+        tap(row, R.id.item_tab_2);
+        waitUntil(() -> "短信余额不足，请先充值".equals(toast()));
+        assertEquals(outbox.size(), server.getOutbox().size());
+    }
+
+    @Test
+    public void callOpensTheDialerAndIsRefusedWithoutANumber() {
+        parcel("1").put("client_tel", "");
+        ExpressageListActivity list = openList();
+        tap(row(page(list, 0), "YT1000000001"), R.id.item_tab_3);
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        tap(row(page(list, 0), "SF100000000002"), R.id.item_tab_3);
+        assertEquals("手机号为空", toast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void putBackAfterAWrongPickupMakesTheParcelWaitAgain() {
+        ExpressageListActivity list = openList();
+        RecyclerView all = page(list, 0);
+        waitUntil(() -> "已取件".equals(statecn(all, "YT1000000004")));
+        click(list, R.id.tab_3);
+        tap(row(page(list, 3), "YT1000000004"), R.id.item_tab_2);
+        waitUntil(() -> "已重新入库".equals(toast()));
+        assertEquals("6", parcel("5").getString("state"));
+        waitUntil(() -> "待取件".equals(statecn(all, "YT1000000004")));
     }
 }
