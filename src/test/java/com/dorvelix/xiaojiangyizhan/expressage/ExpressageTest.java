@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvelix.xiaojiangyizhan.R;
@@ -132,10 +134,14 @@ public class ExpressageTest extends StationTestBase {
     /** The list row of the parcel with this tracking number, laid out on screen. */
     private static View row(RecyclerView rv, String number) {
         waitUntil(() -> numbers(rv) != null && numbers(rv).contains(number));
-        int pos = numbers(rv).indexOf(number);
-        rv.scrollToPosition(pos);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        for (int i = 0; ; i++) {
+            int pos = i;
+            rv.scrollToPosition(pos);
+            waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+            View v = rv.findViewHolderForAdapterPosition(pos).itemView;
+            if (v.findViewById(R.id.item_num1) != null && ((TextView) v.findViewById(R.id.item_num1)).getText().toString().contains(number))
+                return v;
+        }
     }
 
     private static String statecn(RecyclerView rv, String number) {
@@ -243,14 +249,20 @@ public class ExpressageTest extends StationTestBase {
     }
 
     @Test
-    public void putBackAfterAWrongPickupMakesTheParcelWaitAgain() {
+    public void putBackAfterAWrongPickupMakesTheParcelWaitAgainAndRefreshesTheLists() {
         ExpressageListActivity list = openList();
         RecyclerView all = page(list, 0);
         waitUntil(() -> "已取件".equals(statecn(all, "YT1000000004")));
-        click(list, R.id.tab_3);
-        tap(row(page(list, 3), "YT1000000004"), R.id.item_tab_2);
+        click(list, R.id.search);
+        FindExpressageActivity find = next(list, FindExpressageActivity.class);
+        waitUntil(() -> find.findViewById(R.id.sancode_code) != null);
+        ((EditText) find.findViewById(R.id.sancode_code)).setText("13900000001");
+        click(find, R.id.btn);
+        tap(row(results(find), "YT1000000004"), R.id.item_tab_2);
         waitUntil(() -> "已重新入库".equals(toast()));
         assertEquals("6", parcel("5").getString("state"));
         waitUntil(() -> "待取件".equals(statecn(all, "YT1000000004")));
+        waitUntil(() -> "待取件".equals(statecn(results(find), "YT1000000004")));
+        assertEquals("[YT1000000001, YT1000000004]", numbers(results(find)).toString());
     }
 }

@@ -61,6 +61,8 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
      * first. handleResponse replaces the rows on page 1 and appends them on later pages.
      */
     private int page = 1;
+    /** The words of the current search; the field itself is cleared on every response. */
+    private String keywords = "";
 
     @Override
     protected int getLayoutId() {
@@ -145,7 +147,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
             // Incremented before the request, so the response is appended because page is no
             // longer 1.
             page++;
-            httpHelper.getPackageList("", page, sancodeCode.getText().toString(), this, FindExpressageActivity.this);
+            httpHelper.getPackageList("", page, keywords, this, FindExpressageActivity.this);
         });
 
         // Any String posted on the bus reruns the current query from page 1. The subscription is
@@ -155,7 +157,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
             public void onEvent(String message) {
                 showDialog(true);
                 page = 1;
-                httpHelper.getPackageList("", page, sancodeCode.getText().toString(), FindExpressageActivity.this, FindExpressageActivity.this);
+                httpHelper.getPackageList("", page, keywords, FindExpressageActivity.this, FindExpressageActivity.this);
             }
 
             @Override
@@ -250,6 +252,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
 
                     showDialog(true);
                     page = 1;
+                    keywords = sancodeCode.getText().toString();
                     httpHelper.getPackageList("", page, sancodeCode.getText().toString(), this, FindExpressageActivity.this);
                     break;
             }
@@ -329,6 +332,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
             // right after the call.
             sancodeCode.setText(barcode);
             page = 1;
+            keywords = barcode;
             httpHelper.getPackageList("", page, sancodeCode.getText().toString(), this, FindExpressageActivity.this);
             sancodeCode.setText("");
         }
