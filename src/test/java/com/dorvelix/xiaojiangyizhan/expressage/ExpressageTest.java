@@ -94,7 +94,7 @@ public class ExpressageTest extends StationTestBase {
 
     private static String loadMoreText(RecyclerView rv) {
         View last = rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
-        return last instanceof android.widget.TextView ? ((android.widget.TextView) last).getText().toString() : null;
+        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
     }
 
     private static final int[] KEYS = {R.id.btn_num_0, R.id.btn_num_1, R.id.btn_num_2, R.id.btn_num_3, R.id.btn_num_4,
