@@ -85,6 +85,7 @@ public class AccountBalanceActivity extends BaseActivity {
             if (bean.getList() != null && bean.getList().size() > 0) {
                 mList.addAll(bean.getList());
                 mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             } else {
                 // This still runs on an empty page 1 so the cleared list is drawn. loadMoreEnd
                 // then stops further load-more calls.

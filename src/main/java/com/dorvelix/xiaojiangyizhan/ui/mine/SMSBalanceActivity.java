@@ -77,6 +77,7 @@ public class SMSBalanceActivity extends BaseActivity {
             if (bean.getList() != null && bean.getList().size() > 0) {
                 mList.addAll(bean.getList());
                 mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             } else {
                 mAdapter.notifyDataSetChanged();
                 mAdapter.loadMoreEnd();
