@@ -1,6 +1,6 @@
 /*
- * This file is auto-generated.  DO NOT MODIFY.
- * Original file: src/main/aidl/com/dorvelix/xiaojiangyizhan/socket/IBackService.aidl
+ * The binder interface of socket.VoiceService (print a receipt), written by hand in the form the aidl
+ * tool gives for: interface IBackService { void print(String json); } (no aidl tool in this build).
  */
 package com.dorvelix.xiaojiangyizhan.socket;
 public interface IBackService extends android.os.IInterface
