@@ -91,5 +91,7 @@ public abstract class StationTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.performClick());
+        // ButterKnife takes one click per turn of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
