@@ -1,0 +1,115 @@
+package com.dorvelix.xiaojiangyizhan.home;
+
+import com.dorvelix.xiaojiangyizhan.R;
+import com.dorvelix.xiaojiangyizhan.StationTestBase;
+import com.dorvelix.xiaojiangyizhan.base.MobileConstants;
+import com.dorvelix.xiaojiangyizhan.ui.home.NewPutawayActivity;
+import com.dorvelix.xiaojiangyizhan.ui.home.OcrPutInActivity;
+import com.dorvelix.xiaojiangyizhan.ui.home.SelectStyleActivity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Storing parcels: choosing the way, by hand, by camera, shelving stranded parcels, the stranded list. */
+public class StoringTest extends StationTestBase {
+
+    @Test
+    public void theOcrWayGetsTheTokenFirstTheOtherWayOpensTheForm() {
+        signIn();
+        MobileConstants.hasGotToken = false;
+        SelectStyleActivity select = start(SelectStyleActivity.class);
+        tap(select, R.id.style_one);
+        assertEquals("初始化OCR组件中，请稍后。。。", toast());
+        waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
+        assertTrue(MobileConstants.hasGotToken);
+        next(select, OcrPutInActivity.class);
+        tap(select, R.id.style_two);
+        next(select, NewPutawayActivity.class);
+    }
+
+    @Test
+    public void byHandNumberSpokenCompanyPickedRecipientLookedUpShelvedAndStored() {
+        signIn();
+        NewPutawayActivity form = start(NewPutawayActivity.class);
+        System.setProperty("com.iflytek.cloud", "YT1234567890");
+        tap(form, R.id.voice2);
+        waitUntil(() -> text(form, R.id.et_number).equals("YT1234567890"));
+        tap(form, R.id.et_company);
+        pick(0);
+        assertEquals("圆通速递", text(form, R.id.et_company));
+        type(form, R.id.et_phone, "1390");
+        RecyclerView phones = form.findViewById(R.id.phone_rcv);
+        waitUntil(() -> phones.getChildCount() == 2);
+        assertEquals("13900000002  李四", ((TextView) phones.getChildAt(1).findViewById(R.id.popupwindow_list_name)).getText().toString());
+        phones.getChildAt(1).performClick();
+        assertEquals("13900000002", text(form, R.id.et_phone));
+        tap(form, R.id.save_tv_num);
+        pick(0);
+        tap(form, R.id.save_tv_floor);
+        pick(1);
+        assertEquals("A", text(form, R.id.save_tv_num));
+        assertEquals("2", text(form, R.id.save_tv_floor));
+        tap(form, R.id.btn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
+        JSONObject stored = last();
+        assertEquals(stored.getString("package_code"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString());
+        assertEquals("YT1234567890 yuantong 李四 A 2 6", stored.getString("express_num") + " " + stored.getString("comcode") + " "
+                + stored.getString("client_name") + " " + stored.getString("rack_num") + " " + stored.getString("floor_num") + " " + stored.getString("state"));
+        assertEquals("13900000002", server.getOutbox().get(0).phone);
+        assertTrue(server.getOutbox().get(0).text.contains(stored.getString("package_code")));
+        assertEquals("19", server.getState().data.getJSONArray("agents").getJSONObject(0).getString("sms_amount"));
+    }
+
+    @Test
+    public void byHandRefusesAnEmptyPhoneNumberOrCompanyAndAFloorBeforeTheShelf() {
+        signIn();
+        NewPutawayActivity form = start(NewPutawayActivity.class);
+        tap(form, R.id.save_tv_floor);
+        assertEquals("请先选择货架号", toast());
+        tap(form, R.id.btn);
+        assertEquals("请输入收件人电话号码", toast());
+        type(form, R.id.et_phone, "139");
+        tap(form, R.id.btn);
+        assertEquals("请输入快递编号或者扫描二维码", toast());
+        tap(form, R.id.et_company);
+        assertEquals("请输入快递编号或者扫描二维码", toast());
+        type(form, R.id.et_number, "YT1");
+        tap(form, R.id.btn);
+        assertEquals("请选择快递公司", toast());
+        assertTrue(server.getOutbox().isEmpty());
+    }
+
+    /** A click, then the looper runs (ButterKnife's click debouncing lets the next click through only then). */
+    private static void tap(Activity a, int id) {
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Waits for the picker the server's answer opens and picks the item. */
+    private static void pick(int item) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    private static JSONObject last() {
+        return server.getState().data.getJSONArray("parcels").getJSONObject(server.getState().data.getJSONArray("parcels").size() - 1);
+    }
+}
