@@ -19,6 +19,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -56,8 +59,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     private void takeFrame() {
-        String path = System.getProperty(SETTING);
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = readFrame(System.getProperty(SETTING));
         if (bitmap == null) {
             // Nothing in front of the camera: wait for the next frame.
             restartPreviewAndDecode();
@@ -72,6 +74,15 @@ public final class CaptureActivityHandler extends Handler {
             restartPreviewAndDecode();
         } else {
             activity.handleDecode(result);
+        }
+    }
+
+    private static Bitmap readFrame(String path) {
+        try {
+            byte[] bytes = path == null ? new byte[0] : Files.readAllBytes(Paths.get(path));
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -3,11 +3,13 @@ package com.dorvelix.xiaojiangyizhan.home;
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.base.MobileConstants;
+import com.dorvelix.xiaojiangyizhan.ui.expressage.QrCodeActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.NewPutawayActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.OcrPutInActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.SelectStyleActivity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,7 +17,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Storing parcels: choosing the way, by hand, by camera, shelving stranded parcels, the stranded list. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoringTest extends StationTestBase {
 
     @Test
@@ -90,6 +105,63 @@ public class StoringTest extends StationTestBase {
         tap(form, R.id.btn);
         assertEquals("请选择快递公司", toast());
         assertTrue(server.getOutbox().isEmpty());
+    }
+
+    @Test
+    public void byCameraTheBarcodeFillsNumberAndCompanyOcrReadsThePhoneThenStored() throws Exception {
+        grantCamera();
+        signIn();
+        camera(BarcodeFormat.CODE_128, "YT1234567890");
+        System.setProperty("com.baidu.ocr.sdk", "收件人电话 139-1234-5678|王五");
+        OcrPutInActivity form = start(OcrPutInActivity.class);
+        waitUntil(() -> text(form, R.id.et_company).equals("圆通速递"));
+        assertEquals("YT1234567890", text(form, R.id.et_number));
+        waitUntil(() -> text(form, R.id.et_name).equals("王五"));
+        assertEquals("13912345678", text(form, R.id.et_phone));
+        assertEquals("OCR正在进行第1次识别", toast());
+        tap(form, R.id.btn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
+        JSONObject stored = last();
+        assertEquals(stored.getString("package_code"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString());
+        assertEquals("YT1234567890 13912345678 王五 66", stored.getString("express_num") + " " + stored.getString("client_tel") + " "
+                + stored.getString("client_name") + " " + stored.getString("state"));
+    }
+
+    @Test
+    public void theScanScreenHandsTheDecodedTextBackAndTheFormTakesTheFirstCompany() throws Exception {
+        grantCamera();
+        signIn();
+        camera(BarcodeFormat.QR_CODE, "SF123456789012");
+        NewPutawayActivity form = start(NewPutawayActivity.class);
+        tap(form, R.id.scancode);
+        Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
+        QrCodeActivity scan = next(form, QrCodeActivity.class);
+        waitUntil(scan::isFinishing);
+        assertEquals(101, shadowOf(scan).getResultCode());
+        assertEquals("SF123456789012", shadowOf(scan).getResultIntent().getStringExtra("value"));
+        shadowOf(form).receiveResult(asked, 101, shadowOf(scan).getResultIntent());
+        waitUntil(() -> text(form, R.id.et_company).equals("顺丰速运"));
+        assertEquals("SF123456789012", text(form, R.id.et_number));
+    }
+
+    private static void grantCamera() {
+        shadowOf(app()).grantPermissions("android.permission.CAMERA", "android.permission.VIBRATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /** Puts the code in front of the camera stand-in: the image file its setting names. */
+    private static void camera(BarcodeFormat format, String text) throws WriterException, IOException {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 120);
+        BufferedImage img = new BufferedImage(m.getWidth() + 40, m.getHeight() + 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < img.getWidth(); x++)
+            for (int y = 0; y < img.getHeight(); y++) {
+                boolean dark = x >= 20 && y >= 20 && x < m.getWidth() + 20 && y < m.getHeight() + 20 && m.get(x - 20, y - 20);
+                img.setRGB(x, y, dark ? 0 : 0xFFFFFF);
+            }
+        File f = File.createTempFile("frame", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        System.setProperty("com.common.zxing", f.getPath());
     }
 
     /** A click, then the looper runs (ButterKnife's click debouncing lets the next click through only then). */
