@@ -6,7 +6,9 @@ import com.dorvelix.xiaojiangyizhan.base.MobileConstants;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.QrCodeActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.NewPutawayActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.OcrPutInActivity;
+import com.dorvelix.xiaojiangyizhan.ui.home.PutawayActivity;
 import com.dorvelix.xiaojiangyizhan.ui.home.SelectStyleActivity;
+import com.dorvelix.xiaojiangyizhan.ui.home.StrandedInActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -142,6 +144,64 @@ public class StoringTest extends StationTestBase {
         shadowOf(form).receiveResult(asked, 101, shadowOf(scan).getResultIntent());
         waitUntil(() -> text(form, R.id.et_company).equals("顺丰速运"));
         assertEquals("SF123456789012", text(form, R.id.et_number));
+    }
+
+    @Test
+    public void aStrandedParcelIsShelvedWithANewCodeAndTheListsShowItInItsNewPlace() {
+        signIn();
+        StrandedInActivity stranded = start(StrandedInActivity.class);
+        RecyclerView rows = stranded.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 2 && rows.getChildCount() > 0);
+        assertEquals("快递单号：73100000000003(中通快递)", rowText(rows, 0, R.id.item_num1));
+        assertEquals("滞留件", rowText(rows, 0, R.id.item_type));
+        assertEquals("上架", rowText(rows, 0, R.id.item_tab_3));
+        rows.getChildAt(0).findViewById(R.id.item_tab_3).performClick();
+        PutawayActivity shelve = next(stranded, PutawayActivity.class);
+        RecyclerView shelved = shelve.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> shelved.getChildCount() > 1);
+        assertEquals("快递单号：3110000000006(韵达快递)", rowText(shelved, 1, R.id.item_num1));
+        assertEquals("73100000000003", text(shelve, R.id.sancode_code));
+        tap(shelve, R.id.save_tv_num);
+        pick(1);
+        tap(shelve, R.id.save_tv_floor);
+        pick(1);
+        tap(shelve, R.id.btn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString();
+        JSONObject parcel = server.getState().data.getJSONArray("parcels").getJSONObject(5);
+        assertEquals(parcel.getString("package_code"), code);
+        assertTrue(!code.equals("100003"));
+        assertEquals("B 2 6", parcel.getString("rack_num") + " " + parcel.getString("floor_num") + " " + parcel.getString("state"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_btn).performClick();
+        waitUntil(() -> shelved.getChildCount() > 2 && rowText(shelved, 1, R.id.item_num2).equals("快递编号：" + code));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("快递单号：SF100000000007(顺丰速运)", rowText(rows, 0, R.id.item_num1));
+    }
+
+    @Test
+    public void theStrandedListIsPaged() {
+        signIn();
+        com.alibaba.fastjson.JSONArray parcels = server.getState().data.getJSONArray("parcels");
+        for (int i = 0; i < 10; i++) {
+            JSONObject p = (JSONObject) parcels.getJSONObject(2).clone();
+            p.put("pid", "10" + i);
+            p.put("express_num", "SF20000000000" + i);
+            p.put("save_time", "2020-01-01 00:00:0" + i);
+            parcels.add(p);
+        }
+        StrandedInActivity stranded = start(StrandedInActivity.class);
+        RecyclerView rows = stranded.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 13);
+        rows.scrollToPosition(12);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(12) != null
+                && ((TextView) rows.findViewHolderForAdapterPosition(12).itemView).getText().toString().equals("没有更多数据了"));
+        assertEquals("快递单号：SF200000000000(顺丰速运)", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.item_num1)).getText().toString());
+    }
+
+    private static String rowText(RecyclerView rv, int child, int id) {
+        return ((TextView) rv.getChildAt(child).findViewById(id)).getText().toString();
     }
 
     private static void grantCamera() {
