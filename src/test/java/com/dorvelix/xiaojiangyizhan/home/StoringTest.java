@@ -15,15 +15,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.dorvelix.xiaojiangyizhan.voice.LSpeechManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Storing parcels: choosing the way, by hand, by camera, shelving stranded parcels, the stranded list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoringTest extends StationTestBase {
+
+    @After
+    public void clearStandIns() {
+        System.clearProperty("com.common.zxing");
+        System.clearProperty("com.baidu.ocr.sdk");
+        System.clearProperty("com.iflytek.cloud");
+    }
 
     @Test
     public void theOcrWayGetsTheTokenFirstTheOtherWayOpensTheForm() {
@@ -79,12 +89,14 @@ public class StoringTest extends StationTestBase {
         pick(1);
         assertEquals("A", text(form, R.id.save_tv_num));
         assertEquals("2", text(form, R.id.save_tv_floor));
+        ((RadioButton) form.findViewById(R.id.rb_two)).setChecked(true);
         tap(form, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
         JSONObject stored = last();
         assertEquals(stored.getString("package_code"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString());
-        assertEquals("YT1234567890 yuantong 李四 A 2 6", stored.getString("express_num") + " " + stored.getString("comcode") + " "
-                + stored.getString("client_name") + " " + stored.getString("rack_num") + " " + stored.getString("floor_num") + " " + stored.getString("state"));
+        assertEquals("YT1234567890 yuantong 李四 A 2 6 2", stored.getString("express_num") + " " + stored.getString("comcode") + " "
+                + stored.getString("client_name") + " " + stored.getString("rack_num") + " " + stored.getString("floor_num") + " "
+                + stored.getString("state") + " " + stored.getString("package_type"));
         assertEquals("13900000002", server.getOutbox().get(0).phone);
         assertTrue(server.getOutbox().get(0).text.contains(stored.getString("package_code")));
         assertEquals("19", server.getState().data.getJSONArray("agents").getJSONObject(0).getString("sms_amount"));
@@ -114,13 +126,15 @@ public class StoringTest extends StationTestBase {
         grantCamera();
         signIn();
         camera(BarcodeFormat.CODE_128, "YT1234567890");
-        System.setProperty("com.baidu.ocr.sdk", "收件人电话 139-1234-5678|王五");
+        System.setProperty("com.baidu.ocr.sdk", "王五|139-1234-5678");
         OcrPutInActivity form = start(OcrPutInActivity.class);
         waitUntil(() -> text(form, R.id.et_company).equals("圆通速递"));
         assertEquals("YT1234567890", text(form, R.id.et_number));
+        waitUntil(() -> "OCR正在进行第2次识别".equals(toast()));
+        assertEquals("", text(form, R.id.et_phone));
+        System.setProperty("com.baidu.ocr.sdk", "收件人电话 139-1234-5678|王五");
         waitUntil(() -> text(form, R.id.et_name).equals("王五"));
         assertEquals("13912345678", text(form, R.id.et_phone));
-        assertEquals("OCR正在进行第1次识别", toast());
         tap(form, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
         JSONObject stored = last();
@@ -198,6 +212,28 @@ public class StoringTest extends StationTestBase {
         waitUntil(() -> rows.findViewHolderForAdapterPosition(12) != null
                 && ((TextView) rows.findViewHolderForAdapterPosition(12).itemView).getText().toString().equals("没有更多数据了"));
         assertEquals("快递单号：SF200000000000(顺丰速运)", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.item_num1)).getText().toString());
+    }
+
+    @Test
+    public void theSpeechManagerTurnsASpokenAmountIntoANumber() {
+        System.setProperty("com.iflytek.cloud", "三百二十五元");
+        LSpeechManager speech = new LSpeechManager(app());
+        String[] heard = new String[1];
+        speech.setResultListener(new LSpeechManager.LSpeechResultListener() {
+            public void onSuccess(String result) {
+                heard[0] = result;
+            }
+
+            public void onError(String errorMsg) {
+                heard[0] = errorMsg;
+            }
+
+            public void onStart() {
+            }
+        });
+        speech.start();
+        waitUntil(() -> heard[0] != null);
+        assertEquals("325", heard[0]);
     }
 
     private static String rowText(RecyclerView rv, int child, int id) {
