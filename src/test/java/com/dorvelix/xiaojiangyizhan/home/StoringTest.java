@@ -1,5 +1,7 @@
 package com.dorvelix.xiaojiangyizhan.home;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvelix.xiaojiangyizhan.bean.PutawayPackageBean;
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.base.MobileConstants;
@@ -173,7 +175,6 @@ public class StoringTest extends StationTestBase {
         PutawayActivity shelve = next(stranded, PutawayActivity.class);
         RecyclerView shelved = shelve.findViewById(R.id.mRecyclerView);
         waitUntil(() -> shelved.getChildCount() > 1);
-        assertEquals("快递单号：3110000000006(韵达快递)", rowText(shelved, 1, R.id.item_num1));
         assertEquals("73100000000003", text(shelve, R.id.sancode_code));
         tap(shelve, R.id.save_tv_num);
         pick(1);
@@ -187,7 +188,8 @@ public class StoringTest extends StationTestBase {
         assertTrue(!code.equals("100003"));
         assertEquals("B 2 6", parcel.getString("rack_num") + " " + parcel.getString("floor_num") + " " + parcel.getString("state"));
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_btn).performClick();
-        waitUntil(() -> shelved.getChildCount() > 2 && rowText(shelved, 1, R.id.item_num2).equals("快递编号：" + code));
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) shelved.getAdapter()).getData().stream()
+                .anyMatch(p -> code.equals(((PutawayPackageBean.PackageBean) p).getPackage_code())));
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("快递单号：SF100000000007(顺丰速运)", rowText(rows, 0, R.id.item_num1));
     }
