@@ -13,6 +13,7 @@ import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
 import com.dorvelix.xiaojiangyizhan.base.WebViewActivity;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
+import com.dorvelix.xiaojiangyizhan.ui.login.ForgetPsdActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.LoginActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterSussActivity;
@@ -142,5 +143,45 @@ public class AccountTest extends StationTestBase {
         assertEquals("注册协议", text(page, R.id.act_title_main_title));
         assertEquals(web.getExtras().getString("url"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(web.getExtras().getString("url").endsWith("page/agreement"));
+    }
+
+    /** Sets the password on the password screen with the texted code. */
+    private static void setPassword(ForgetPsdActivity psd, String title, String password) {
+        assertEquals(title, text(psd, R.id.act_title_main_title));
+        type(psd, R.id.et_phone, TEL);
+        tap(psd, R.id.tv_getcode);
+        waitUntil(() -> "验证码已发送".equals(toast()));
+        String code = sentCode(TEL);
+        type(psd, R.id.et_new_password, password);
+        type(psd, R.id.et_confir_password, password + "x");
+        type(psd, R.id.et_code, code);
+        tap(psd, R.id.btn_confirm);
+        assertEquals("两次输入的密码不一致", toast());
+        type(psd, R.id.et_confir_password, password);
+        type(psd, R.id.et_code, wrong(code));
+        tap(psd, R.id.btn_confirm);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        type(psd, R.id.et_code, code);
+        tap(psd, R.id.btn_confirm);
+        waitUntil(psd::isFinishing);
+    }
+
+    @Test
+    public void changeFromTheDrawerAndResetFromSignInSetTheNewPassword() {
+        signIn();
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.mine_tv_changge_psd);
+        setPassword(next(home, ForgetPsdActivity.class), "修改密码", "654321");
+        assertEquals("654321", server.getState().data.getJSONArray("agents").getJSONObject(0).getString("password"));
+
+        CommonFunction.clearLogin(app());
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.tv_forget);
+        setPassword(next(login, ForgetPsdActivity.class), "忘记密码", "abcdef");
+        login(login, TEL, "654321");
+        waitUntil(() -> "密码错误".equals(toast()));
+        login(login, TEL, "abcdef");
+        waitUntil(login::isFinishing);
+        assertEquals("seedtoken" + TEL, CommonFunction.getToken(app()));
     }
 }
