@@ -2,7 +2,12 @@ package com.dorvelix.xiaojiangyizhan.login;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,19 +20,26 @@ import com.dorvelix.xiaojiangyizhan.base.WebViewActivity;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
 import com.dorvelix.xiaojiangyizhan.ui.login.ForgetPsdActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.LoginActivity;
+import com.dorvelix.xiaojiangyizhan.ui.login.RealNameAttestationActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterSussActivity;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import stationserver.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +102,13 @@ public class AccountTest extends StationTestBase {
         return m.group(1);
     }
 
+    /** The server's record of the agent with that phone. */
+    private static JSONObject agent(String tel) {
+        for (Object a : server.getState().data.getJSONArray("agents"))
+            if (tel.equals(((JSONObject) a).getString("tel"))) return (JSONObject) a;
+        throw new AssertionError("no agent " + tel);
+    }
+
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }
@@ -125,8 +144,7 @@ public class AccountTest extends StationTestBase {
     @Test
     public void registerWithTheTextedCodeCreatesAndSignsInTheAgent() {
         register("13900000009");
-        JSONObject agent = server.getState().data.getJSONArray("agents").getJSONObject(server.getState().data.getJSONArray("agents").size() - 1);
-        assertEquals("13900000009", agent.getString("tel"));
+        JSONObject agent = agent("13900000009");
         assertEquals(agent.getString("token"), CommonFunction.getToken(app()));
         assertEquals(PASSWORD, agent.getString("password"));
     }
@@ -172,7 +190,7 @@ public class AccountTest extends StationTestBase {
         MainActivity home = start(MainActivity.class);
         click(home, R.id.mine_tv_changge_psd);
         setPassword(next(home, ForgetPsdActivity.class), "修改密码", "654321");
-        assertEquals("654321", server.getState().data.getJSONArray("agents").getJSONObject(0).getString("password"));
+        assertEquals("654321", agent(TEL).getString("password"));
 
         CommonFunction.clearLogin(app());
         LoginActivity login = start(LoginActivity.class);
@@ -183,5 +201,67 @@ public class AccountTest extends StationTestBase {
         login(login, TEL, "abcdef");
         waitUntil(login::isFinishing);
         assertEquals("seedtoken" + TEL, CommonFunction.getToken(app()));
+    }
+
+    @Test
+    public void certificationFromTheSuccessScreenIsStoredAndAudited() throws Exception {
+        RegisterSussActivity suss = register("13900000009");
+        click(suss, R.id.btn_confirm);
+        RealNameAttestationActivity real = next(suss, RealNameAttestationActivity.class);
+
+        tap(real, R.id.btn);
+        assertEquals("请选择类型", toast());
+        tap(real, R.id.tv_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("商铺", text(real, R.id.tv_type));
+        type(real, R.id.et_area_name, "幸福里小区");
+        type(real, R.id.et_title, "幸福里驿站");
+        type(real, R.id.et_name, "李四");
+        type(real, R.id.et_phone, "13900000009");
+        type(real, R.id.et_idcard_num, "110101199001011234");
+        type(real, R.id.et_address_detail, "幸福路1号");
+        type(real, R.id.tv_intro, "代收各家快递");
+        tap(real, R.id.tv_address);
+        Intent pick = shadowOf(real).getNextStartedActivity();
+        shadowOf(real).receiveResult(pick, 101, new Intent().putExtra("value", "北京市北京市东城区"));
+        ((CheckBox) real.findViewById(R.id.cb_tab_one)).setChecked(true);
+        ((CheckBox) real.findViewById(R.id.cb_tab_two)).setChecked(true);
+        assertFalse(((CheckBox) real.findViewById(R.id.cb_tab_one)).isChecked());
+
+        // a photo slot: the album's picture, cropped, is shown in the slot
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(real, R.id.img_idcard_z);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(real).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        writeJpeg(picked);
+        shadowOf(real).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(real).getNextStartedActivity();
+        assertEquals(664, crop.getIntExtra("outputX", 0));
+        writeJpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
+        shadowOf(real).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ImageView slot = real.findViewById(R.id.img_idcard_z);
+        waitUntil(() -> slot.getDrawable() instanceof BitmapDrawable);
+
+        tap(real, R.id.btn);
+        waitUntil(real::isFinishing);
+        assertEquals("认证资料已提交，请等待审核", toast());
+        assertTrue(suss.isFinishing());
+        JSONObject agent = agent("13900000009");
+        assertEquals("1", agent.getString("auditing"));
+        assertEquals("幸福里驿站", agent.getString("name"));
+        assertEquals("幸福里小区", agent.getString("building_name"));
+        assertEquals("商铺", agent.getString("shop_type"));
+        assertEquals("代收代寄", agent.getString("service_intro"));
+        assertEquals("幸福路1号", agent.getString("address"));
+        assertEquals("代收各家快递", agent.getString("intro"));
+        assertEquals("1", CommonFunction.getUser(app()).getAgent().getAuditing());
+    }
+
+    private static void writeJpeg(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
     }
 }

@@ -268,7 +268,7 @@ public class RealNameAttestationActivity extends BaseActivity {
                 // arguments.
                 showDialog(true);
                 httpHelper.agent_auth(etIdcardNum.getText().toString(), etName.getText().toString(),
-                        etPhone.getText().toString(), etTitle.getText().toString(), etAreaName.getText().toString(), mType, etAddressDetail.getText().toString(), mService, etAddressDetail.getText().toString(), this, this);
+                        etPhone.getText().toString(), etTitle.getText().toString(), etAreaName.getText().toString(), mType, etAddressDetail.getText().toString(), mService, tvIntro.getText().toString(), this, this);
                 break;
         }
     }
