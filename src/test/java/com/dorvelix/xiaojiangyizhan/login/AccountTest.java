@@ -15,7 +15,10 @@ import android.widget.EditText;
 
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
+import com.dorvelix.xiaojiangyizhan.ui.address.AddressActivity;
 import com.dorvelix.xiaojiangyizhan.base.WebViewActivity;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
 import com.dorvelix.xiaojiangyizhan.ui.login.ForgetPsdActivity;
@@ -35,6 +38,7 @@ import javax.imageio.ImageIO;
 
 import stationserver.State;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -263,5 +267,39 @@ public class AccountTest extends StationTestBase {
     private static void writeJpeg(File f) throws Exception {
         f.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("com.baidu.location");
+    }
+
+    @Test
+    public void mapCentreFillsTheCertificationAddressAndTheCachedLocation() {
+        System.setProperty("com.baidu.location", "39.915119,116.403963,北京市,北京市,东城区,东长安街1号");
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signIn();
+        RealNameAttestationActivity real = start(RealNameAttestationActivity.class);
+        tap(real, R.id.tv_address);
+        Intent pick = shadowOf(real).getNextStartedActivity();
+        AddressActivity map = start(AddressActivity.class, pick);
+        waitUntil(() -> text(map, R.id.tv_search_city).equals("北京市"));
+
+        tap(map, R.id.btn_search);
+        assertEquals("请输入详细地址", toast());
+        type(map, R.id.et_search_address, "中关村");
+        tap(map, R.id.btn_search);
+        BaiduMap baiduMap = ((TextureMapView) map.findViewById(R.id.mMapView)).getMap();
+        waitUntil(() -> baiduMap.getMapStatus().target.latitude == 39.983424);
+        tap(map, R.id.act_title_main_right);
+        assertTrue(map.isFinishing());
+        shadowOf(real).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        assertEquals("北京市北京市海淀区", text(real, R.id.tv_address));
+        assertEquals(39.983424, CommonFunction.getLocData(app(), "user_loc_lat"), 0);
+        assertEquals(116.316586, CommonFunction.getLocData(app(), "user_loc_lon"), 0);
+        assertEquals("北京市", CommonFunction.getLocProvinceData(app()));
+        assertEquals("北京市", CommonFunction.getLocCityData(app()));
+        assertEquals("海淀区", CommonFunction.getLocDistrictData(app()));
     }
 }
