@@ -1,42 +1,35 @@
 package com.dorvelix.xiaojiangyizhan.login;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.ImageView;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
-import com.dorvelix.xiaojiangyizhan.R;
-import com.dorvelix.xiaojiangyizhan.StationTestBase;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
-import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
-import com.dorvelix.xiaojiangyizhan.ui.address.AddressActivity;
+import com.dorvelix.xiaojiangyizhan.R;
+import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.base.WebViewActivity;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
+import com.dorvelix.xiaojiangyizhan.net.HttpHelper;
+import com.dorvelix.xiaojiangyizhan.net.NetWorkDataProcessingCallBack;
+import com.dorvelix.xiaojiangyizhan.net.NetWorkError;
+import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
+import com.dorvelix.xiaojiangyizhan.ui.address.AddressActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.ForgetPsdActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.LoginActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RealNameAttestationActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterActivity;
 import com.dorvelix.xiaojiangyizhan.ui.login.RegisterSussActivity;
-import com.alibaba.fastjson.JSONObject;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
-
-import stationserver.State;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +38,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import stationserver.State;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,8 +142,10 @@ public class AccountTest extends StationTestBase {
         String code = sentCode(tel);
 
         type(reg, R.id.et_password, PASSWORD);
-        ((CheckBox) reg.findViewById(R.id.ck_agreement)).setChecked(true);
         type(reg, R.id.et_code, wrong(code));
+        tap(reg, R.id.btn_confirm);
+        assertEquals("请先阅读并同意注册协议", toast());
+        ((CheckBox) reg.findViewById(R.id.ck_agreement)).setChecked(true);
         tap(reg, R.id.btn_confirm);
         waitUntil(() -> "验证码错误".equals(toast()));
         type(reg, R.id.et_code, code);
@@ -301,5 +311,46 @@ public class AccountTest extends StationTestBase {
         assertEquals("北京市", CommonFunction.getLocProvinceData(app()));
         assertEquals("北京市", CommonFunction.getLocCityData(app()));
         assertEquals("海淀区", CommonFunction.getLocDistrictData(app()));
+    }
+
+    /** Collects what HttpHelper hands back: the answer, or the refusal's message. */
+    private static class Answer implements NetWorkDataProcessingCallBack, NetWorkError {
+        volatile org.json.JSONObject json;
+        volatile String error;
+
+        @Override
+        public void processingData(org.json.JSONObject jsonObject, String methodName, boolean requestOk) {
+            json = jsonObject;
+        }
+
+        @Override
+        public void netWork(String methodName, String msg, org.json.JSONObject jsonObject) {
+            error = msg;
+        }
+    }
+
+    @Test
+    public void uploadHeadFileStoresTheAgentsPicture() throws Exception {
+        signIn();
+        MainActivity home = start(MainActivity.class);
+        File pic = new File(app().getCacheDir(), "head.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", pic);
+        Answer answer = new Answer();
+        HttpHelper.getInstance(home).uploadHeadFile(pic, answer, answer);
+        waitUntil(() -> answer.json != null || answer.error != null);
+        assertEquals(null, answer.error);
+
+        String url = answer.json.getJSONObject("data").getString("headpic");
+        assertEquals("headpic/A10001", agent(TEL).getString("headpic"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(pic.toPath()), readAll(in));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 }
