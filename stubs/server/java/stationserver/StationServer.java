@@ -819,7 +819,6 @@ public class StationServer {
         p.put("rack_num", rack);
         p.put("floor_num", floor);
         p.put("state", "6");
-        p.put("racked", true);
         p.put("package_code", state.pickupCode());
         state.history(p, "上架（" + rack + "-" + floor + "）", r.agent, State.now());
         r.msg = state.notifyPickup(r.agent, p) ? "上架成功" : "上架成功，短信余额不足，未发送取件通知";
