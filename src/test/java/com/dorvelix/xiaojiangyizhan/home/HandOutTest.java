@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
@@ -69,15 +68,10 @@ public class HandOutTest extends StationTestBase {
         return shadowOf(mps[slot]).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
-    /** A user's tap: ButterKnife takes one click per main-looper turn. */
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, String digits) {
         for (char c : digits.toCharArray())
-            tap(a, a.getResources().getIdentifier("btn_num_" + c, "id", a.getPackageName()));
+            click(a, a.getResources().getIdentifier("btn_num_" + c, "id", a.getPackageName()));
     }
 
     private static MainActivity home() {
@@ -108,12 +102,12 @@ public class HandOutTest extends StationTestBase {
     @Test
     public void agentHandsOutTheWaitingParcelsOfAPhoneAndPrintsTheReceipt() {
         MainActivity home = home();
-        tap(home, R.id.home_ll_join);
+        click(home, R.id.home_ll_join);
         NewPutOffStorageActivity a = next(home, NewPutOffStorageActivity.class);
         type(a, "13900000002");
-        tap(a, R.id.btn_num_confirm2);
+        click(a, R.id.btn_num_confirm2);
         waitUntil(() -> a.findViewById(R.id.item_title) != null);
-        tap(a, R.id.btn);
+        click(a, R.id.btn);
         waitUntil(() -> "出库成功，共2件".equals(toast()));
         assertTrue(played(a, 5));
         JSONObject receipt = receipt();
@@ -128,11 +122,11 @@ public class HandOutTest extends StationTestBase {
         NewPutOffStorageActivity a = start(NewPutOffStorageActivity.class);
         assertEquals("未检测到扫码枪设备", toast());
         type(a, "123");
-        tap(a, R.id.btn_num_confirm2);
+        click(a, R.id.btn_num_confirm2);
         assertEquals("请输入四位数字进行查询", toast());
-        tap(a, R.id.btn);
+        click(a, R.id.btn);
         assertEquals("请选择！", toast());
-        tap(a, R.id.img_scancode);
+        click(a, R.id.img_scancode);
         Intent scanned = new Intent().putExtra("value", "999999");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 101, scanned);
         waitUntil(() -> "没有找到待取的包裹".equals(toast()));
@@ -142,12 +136,12 @@ public class HandOutTest extends StationTestBase {
     @Test
     public void kioskShowsTheAdPageFindsTheRecipientAndHandsTheParcelsOut() {
         MainActivity home = home();
-        tap(home, R.id.home_ll_recommend);
+        click(home, R.id.home_ll_recommend);
         GetParcelActivity a = next(home, GetParcelActivity.class);
         WebView web = a.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:" + server.getPort() + "/page/pad_ad", shadowOf(web).getLastLoadedUrl());
         type(a, "100001");
-        tap(a, R.id.btn);
+        click(a, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_phone)).getText().toString());
         assertEquals("张三", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_name)).getText().toString());
@@ -155,7 +149,7 @@ public class HandOutTest extends StationTestBase {
         waitUntil(() -> a.findViewById(R.id.item_title) != null);
         assertEquals("快递单号：YT1000000001(圆通速递)", text(a, R.id.item_title));
         assertEquals(View.GONE, web.getVisibility());
-        tap(a, R.id.btn_get);
+        click(a, R.id.btn_get);
         waitUntil(() -> "出库成功，共1件".equals(toast()));
         assertTrue(played(a, 5));
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -170,7 +164,7 @@ public class HandOutTest extends StationTestBase {
         type(a, "3110000000006");
         a.findViewById(R.id.sancode_code2).requestFocus();
         type(a, "100002");
-        tap(a, R.id.btn);
+        click(a, R.id.btn);
         assertEquals("确认出库吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_syxmjhs_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_syxmjhs_right).performClick();
         waitUntil(() -> "取件码不正确".equals(toast()));
@@ -179,7 +173,7 @@ public class HandOutTest extends StationTestBase {
         type(a, "3110000000006");
         a.findViewById(R.id.sancode_code2).requestFocus();
         type(a, "100006");
-        tap(a, R.id.btn);
+        click(a, R.id.btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_syxmjhs_right).performClick();
         waitUntil(() -> "出库成功，共1件".equals(toast()));
         assertTrue(played(a, 5));
@@ -189,7 +183,7 @@ public class HandOutTest extends StationTestBase {
     @Test
     public void overdueListPagesToItsEndAndPrintsARowsReceipt() {
         MainActivity home = home();
-        tap(home, R.id.home_ll_taketheList);
+        click(home, R.id.home_ll_taketheList);
         TakeTheListActivity a = next(home, TakeTheListActivity.class);
         // page 1 holds the three parcels stored more than three days ago; page 2 answers 101, the list's end
         waitUntil(() -> a.findViewById(R.id.item_print) != null);
@@ -200,7 +194,7 @@ public class HandOutTest extends StationTestBase {
         assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals(null, toast());
         assertEquals("100002", text(a, R.id.item_num));
-        tap(a, R.id.item_print);
+        click(a, R.id.item_print);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         JSONObject receipt = receipt();

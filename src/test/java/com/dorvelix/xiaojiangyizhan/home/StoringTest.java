@@ -14,7 +14,6 @@ import com.dorvelix.xiaojiangyizhan.ui.home.StrandedInActivity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -60,12 +59,12 @@ public class StoringTest extends StationTestBase {
         signIn();
         MobileConstants.hasGotToken = false;
         SelectStyleActivity select = start(SelectStyleActivity.class);
-        tap(select, R.id.style_one);
+        click(select, R.id.style_one);
         assertEquals("初始化OCR组件中，请稍后。。。", toast());
         waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
         assertTrue(MobileConstants.hasGotToken);
         next(select, OcrPutInActivity.class);
-        tap(select, R.id.style_two);
+        click(select, R.id.style_two);
         next(select, NewPutawayActivity.class);
     }
 
@@ -74,9 +73,9 @@ public class StoringTest extends StationTestBase {
         signIn();
         NewPutawayActivity form = start(NewPutawayActivity.class);
         System.setProperty("com.iflytek.cloud", "YT1234567890");
-        tap(form, R.id.voice2);
+        click(form, R.id.voice2);
         waitUntil(() -> text(form, R.id.et_number).equals("YT1234567890"));
-        tap(form, R.id.et_company);
+        click(form, R.id.et_company);
         pick(0);
         assertEquals("圆通速递", text(form, R.id.et_company));
         type(form, R.id.et_phone, "1390");
@@ -85,14 +84,14 @@ public class StoringTest extends StationTestBase {
         assertEquals("13900000002  李四", ((TextView) phones.getChildAt(1).findViewById(R.id.popupwindow_list_name)).getText().toString());
         phones.getChildAt(1).performClick();
         assertEquals("13900000002", text(form, R.id.et_phone));
-        tap(form, R.id.save_tv_num);
+        click(form, R.id.save_tv_num);
         pick(0);
-        tap(form, R.id.save_tv_floor);
+        click(form, R.id.save_tv_floor);
         pick(1);
         assertEquals("A", text(form, R.id.save_tv_num));
         assertEquals("2", text(form, R.id.save_tv_floor));
         ((RadioButton) form.findViewById(R.id.rb_two)).setChecked(true);
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
         JSONObject stored = last();
         assertEquals(stored.getString("package_code"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString());
@@ -108,17 +107,17 @@ public class StoringTest extends StationTestBase {
     public void byHandRefusesAnEmptyPhoneNumberOrCompanyAndAFloorBeforeTheShelf() {
         signIn();
         NewPutawayActivity form = start(NewPutawayActivity.class);
-        tap(form, R.id.save_tv_floor);
+        click(form, R.id.save_tv_floor);
         assertEquals("请先选择货架号", toast());
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请输入收件人电话号码", toast());
         type(form, R.id.et_phone, "139");
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请输入快递编号或者扫描二维码", toast());
-        tap(form, R.id.et_company);
+        click(form, R.id.et_company);
         assertEquals("请输入快递编号或者扫描二维码", toast());
         type(form, R.id.et_number, "YT1");
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         assertEquals("请选择快递公司", toast());
         assertTrue(server.getOutbox().isEmpty());
     }
@@ -137,7 +136,7 @@ public class StoringTest extends StationTestBase {
         System.setProperty("com.baidu.ocr.sdk", "收件人电话 139-1234-5678|王五");
         waitUntil(() -> text(form, R.id.et_name).equals("王五"));
         assertEquals("13912345678", text(form, R.id.et_phone));
-        tap(form, R.id.btn);
+        click(form, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
         JSONObject stored = last();
         assertEquals(stored.getString("package_code"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString());
@@ -151,7 +150,7 @@ public class StoringTest extends StationTestBase {
         signIn();
         camera(BarcodeFormat.QR_CODE, "SF123456789012");
         NewPutawayActivity form = start(NewPutawayActivity.class);
-        tap(form, R.id.scancode);
+        click(form, R.id.scancode);
         Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
         QrCodeActivity scan = next(form, QrCodeActivity.class);
         waitUntil(scan::isFinishing);
@@ -176,11 +175,11 @@ public class StoringTest extends StationTestBase {
         RecyclerView shelved = shelve.findViewById(R.id.mRecyclerView);
         waitUntil(() -> shelved.getChildCount() > 1);
         assertEquals("73100000000003", text(shelve, R.id.sancode_code));
-        tap(shelve, R.id.save_tv_num);
+        click(shelve, R.id.save_tv_num);
         pick(1);
-        tap(shelve, R.id.save_tv_floor);
+        click(shelve, R.id.save_tv_floor);
         pick(1);
-        tap(shelve, R.id.btn);
+        click(shelve, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_num) != null);
         String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_num)).getText().toString();
         JSONObject parcel = server.getState().data.getJSONArray("parcels").getJSONObject(5);
@@ -262,11 +261,6 @@ public class StoringTest extends StationTestBase {
         System.setProperty("com.common.zxing", f.getPath());
     }
 
-    /** A click, then the looper runs (ButterKnife's click debouncing lets the next click through only then). */
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);

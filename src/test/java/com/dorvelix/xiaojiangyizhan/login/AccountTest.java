@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -65,16 +64,11 @@ public class AccountTest extends StationTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** A tap as a user makes it: ButterKnife ignores a second tap until the looper has run. */
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(a, id);
-    }
 
     private static LoginActivity login(LoginActivity login, String tel, String password) {
         type(login, R.id.et_phone, tel);
         type(login, R.id.et_password, password);
-        tap(login, R.id.btn_confirm);
+        click(login, R.id.btn_confirm);
         return login;
     }
 
@@ -135,7 +129,7 @@ public class AccountTest extends StationTestBase {
         assertEquals("零加盟费，开通即用\n包裹入库、出库全程可查\n短信通知按条计费", text(reg, R.id.home_tv_title_content));
 
         type(reg, R.id.et_phone, tel);
-        tap(reg, R.id.tv_getcode);
+        click(reg, R.id.tv_getcode);
         waitUntil(() -> "验证码已发送".equals(toast()));
         assertFalse(reg.findViewById(R.id.tv_getcode).isEnabled());
         assertTrue(text(reg, R.id.tv_getcode).startsWith("剩（"));
@@ -143,13 +137,13 @@ public class AccountTest extends StationTestBase {
 
         type(reg, R.id.et_password, PASSWORD);
         type(reg, R.id.et_code, wrong(code));
-        tap(reg, R.id.btn_confirm);
+        click(reg, R.id.btn_confirm);
         assertEquals("请先阅读并同意注册协议", toast());
         ((CheckBox) reg.findViewById(R.id.ck_agreement)).setChecked(true);
-        tap(reg, R.id.btn_confirm);
+        click(reg, R.id.btn_confirm);
         waitUntil(() -> "验证码错误".equals(toast()));
         type(reg, R.id.et_code, code);
-        tap(reg, R.id.btn_confirm);
+        click(reg, R.id.btn_confirm);
         waitUntil(reg::isFinishing);
         assertEquals("注册成功", toast());
         return next(reg, RegisterSussActivity.class);
@@ -181,20 +175,20 @@ public class AccountTest extends StationTestBase {
     private static void setPassword(ForgetPsdActivity psd, String title, String password) {
         assertEquals(title, text(psd, R.id.act_title_main_title));
         type(psd, R.id.et_phone, TEL);
-        tap(psd, R.id.tv_getcode);
+        click(psd, R.id.tv_getcode);
         waitUntil(() -> "验证码已发送".equals(toast()));
         String code = sentCode(TEL);
         type(psd, R.id.et_new_password, password);
         type(psd, R.id.et_confir_password, password + "x");
         type(psd, R.id.et_code, code);
-        tap(psd, R.id.btn_confirm);
+        click(psd, R.id.btn_confirm);
         assertEquals("两次输入的密码不一致", toast());
         type(psd, R.id.et_confir_password, password);
         type(psd, R.id.et_code, wrong(code));
-        tap(psd, R.id.btn_confirm);
+        click(psd, R.id.btn_confirm);
         waitUntil(() -> "验证码错误".equals(toast()));
         type(psd, R.id.et_code, code);
-        tap(psd, R.id.btn_confirm);
+        click(psd, R.id.btn_confirm);
         waitUntil(psd::isFinishing);
     }
 
@@ -208,7 +202,7 @@ public class AccountTest extends StationTestBase {
 
         CommonFunction.clearLogin(app());
         LoginActivity login = start(LoginActivity.class);
-        tap(login, R.id.tv_forget);
+        click(login, R.id.tv_forget);
         setPassword(next(login, ForgetPsdActivity.class), "忘记密码", "abcdef");
         login(login, TEL, "654321");
         waitUntil(() -> "密码错误".equals(toast()));
@@ -223,9 +217,9 @@ public class AccountTest extends StationTestBase {
         click(suss, R.id.btn_confirm);
         RealNameAttestationActivity real = next(suss, RealNameAttestationActivity.class);
 
-        tap(real, R.id.btn);
+        click(real, R.id.btn);
         assertEquals("请选择类型", toast());
-        tap(real, R.id.tv_type);
+        click(real, R.id.tv_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("商铺", text(real, R.id.tv_type));
         type(real, R.id.et_area_name, "幸福里小区");
@@ -235,7 +229,7 @@ public class AccountTest extends StationTestBase {
         type(real, R.id.et_idcard_num, "110101199001011234");
         type(real, R.id.et_address_detail, "幸福路1号");
         type(real, R.id.tv_intro, "代收各家快递");
-        tap(real, R.id.tv_address);
+        click(real, R.id.tv_address);
         Intent pick = shadowOf(real).getNextStartedActivity();
         shadowOf(real).receiveResult(pick, 101, new Intent().putExtra("value", "北京市北京市东城区"));
         ((CheckBox) real.findViewById(R.id.cb_tab_one)).setChecked(true);
@@ -245,7 +239,7 @@ public class AccountTest extends StationTestBase {
         // a photo slot: the album's picture, cropped, is shown in the slot
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tap(real, R.id.img_idcard_z);
+        click(real, R.id.img_idcard_z);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(real).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -259,7 +253,7 @@ public class AccountTest extends StationTestBase {
         ImageView slot = real.findViewById(R.id.img_idcard_z);
         waitUntil(() -> slot.getDrawable() instanceof BitmapDrawable);
 
-        tap(real, R.id.btn);
+        click(real, R.id.btn);
         waitUntil(real::isFinishing);
         assertEquals("认证资料已提交，请等待审核", toast());
         assertTrue(suss.isFinishing());
@@ -290,18 +284,18 @@ public class AccountTest extends StationTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn();
         RealNameAttestationActivity real = start(RealNameAttestationActivity.class);
-        tap(real, R.id.tv_address);
+        click(real, R.id.tv_address);
         Intent pick = shadowOf(real).getNextStartedActivity();
         AddressActivity map = start(AddressActivity.class, pick);
         waitUntil(() -> text(map, R.id.tv_search_city).equals("北京市"));
 
-        tap(map, R.id.btn_search);
+        click(map, R.id.btn_search);
         assertEquals("请输入详细地址", toast());
         type(map, R.id.et_search_address, "中关村");
-        tap(map, R.id.btn_search);
+        click(map, R.id.btn_search);
         BaiduMap baiduMap = ((TextureMapView) map.findViewById(R.id.mMapView)).getMap();
         waitUntil(() -> baiduMap.getMapStatus().target.latitude == 39.983424);
-        tap(map, R.id.act_title_main_right);
+        click(map, R.id.act_title_main_right);
         assertTrue(map.isFinishing());
         shadowOf(real).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
