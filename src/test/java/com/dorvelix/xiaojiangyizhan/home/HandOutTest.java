@@ -142,7 +142,7 @@ public class HandOutTest extends StationTestBase {
         assertEquals("http://127.0.0.1:" + server.getPort() + "/page/pad_ad", shadowOf(web).getLastLoadedUrl());
         type(a, "100001");
         click(a, R.id.btn);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_phone) != null);
         assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_phone)).getText().toString());
         assertEquals("张三", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_name)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_btn_confire).performClick();
