@@ -73,6 +73,14 @@ public class AccountTest extends StationTestBase {
     }
 
     @Test
+    public void aGuestsTileAsksForTheSignInFirst() {
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.home_ll_find);
+        assertEquals("请先登录", toast());
+        next(home, LoginActivity.class);
+    }
+
+    @Test
     public void signInFromTheDrawerShowsTheSignedInHome() {
         ActivityController<MainActivity> ctrl = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = ctrl.get();
