@@ -56,7 +56,7 @@ public abstract class Request<T, R extends Request<T, R>> {
         try {
             build(builder);
         } catch (IOException | IllegalArgumentException e) {
-            main.post(() -> callback.onError(Response.<T>error(e)));
+            main.post(() -> callback.onError(Response.<T>error()));
             return;
         }
         for (Map.Entry<String, String> e : headers.headersMap.entrySet())
@@ -67,7 +67,7 @@ public abstract class Request<T, R extends Request<T, R>> {
             public void onFailure(Call call, IOException e) {
                 // A cancelled call reports nothing, as the caller asked for it to stop.
                 if (!call.isCanceled())
-                    main.post(() -> callback.onError(Response.<T>error(e)));
+                    main.post(() -> callback.onError(Response.<T>error()));
             }
 
             @Override
@@ -79,7 +79,7 @@ public abstract class Request<T, R extends Request<T, R>> {
                     main.post(() -> callback.onSuccess(Response.success(body)));
                 } catch (Throwable t) {
                     if (!call.isCanceled())
-                        main.post(() -> callback.onError(Response.<T>error(t)));
+                        main.post(() -> callback.onError(Response.<T>error()));
                 } finally {
                     response.close();
                 }
