@@ -10,16 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class AutoUtils {
     private static final String KEY_DESIGN_WIDTH = "design_width";
     private static final String KEY_DESIGN_HEIGHT = "design_height";
     private static int designWidth;
     private static int designHeight;
-    /** Views already scaled, so a second call leaves them as they are. */
-    private static final Map<View, Boolean> scaled = new WeakHashMap<>();
 
     /**
      * Takes the view's fixed width, height, margins, padding and (for a TextView) text size as
@@ -28,8 +23,6 @@ public class AutoUtils {
      * height ratio.
      */
     public static void auto(View view) {
-        if (scaled.containsKey(view)) return;
-        scaled.put(view, Boolean.TRUE);
         readDesignSize(view.getContext());
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         float rw = metrics.widthPixels / (float) designWidth;
@@ -65,15 +58,10 @@ public class AutoUtils {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            if (metaData != null && metaData.get(KEY_DESIGN_WIDTH) != null && metaData.get(KEY_DESIGN_HEIGHT) != null) {
-                designWidth = Integer.parseInt(String.valueOf(metaData.get(KEY_DESIGN_WIDTH)));
-                designHeight = Integer.parseInt(String.valueOf(metaData.get(KEY_DESIGN_HEIGHT)));
-            }
+            designWidth = Integer.parseInt(String.valueOf(metaData.get(KEY_DESIGN_WIDTH)));
+            designHeight = Integer.parseInt(String.valueOf(metaData.get(KEY_DESIGN_HEIGHT)));
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (designWidth <= 0 || designHeight <= 0)
-            throw new IllegalStateException("AutoLayout needs <meta-data android:name=\"" + KEY_DESIGN_WIDTH
-                    + "\"> and \"" + KEY_DESIGN_HEIGHT + "\" in the manifest's <application>");
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,35 +16,25 @@ import com.dorvelix.xiaojiangyizhan.R;
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint mPaint = new Paint();
-    private final int mOrientation;
     private final int mSize = 1;
 
     /**
-     * @param orientation LinearLayoutManager.VERTICAL 或 HORIZONTAL
+     * @param orientation LinearLayoutManager.VERTICAL（竖直列表）
      */
     public DividerItemDecoration(Context context, int orientation) {
-        mOrientation = orientation;
         mPaint.setColor(ContextCompat.getColor(context, R.color.line));
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, mSize);
-        } else {
-            outRect.set(0, 0, mSize, 0);
-        }
+        outRect.set(0, 0, 0, mSize);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mOrientation == LinearLayoutManager.VERTICAL) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize, mPaint);
-            } else {
-                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + mSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            }
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize, mPaint);
         }
     }
 }

@@ -71,7 +71,7 @@ public class Internet {
 
             @Override
             public void onError(Response<String> response) {
-                Logger.i(String.valueOf(response.body()));
+                Logger.i(response.body());
                 // For transport failures the body is only logged. The handler gets a fixed message
                 // and a null object.
                 error.netWork(url, "无法连接到服务器(1,-1),请检查你的网络或稍后重试", null);
@@ -105,7 +105,7 @@ public class Internet {
 
             @Override
             public void onError(Response<String> response) {
-                Logger.i(String.valueOf(response.body()));
+                Logger.i(response.body());
                 error.netWork(url, "无法连接到服务器(1,-1),请检查你的网络或稍后重试", null);
             }
         });
@@ -138,7 +138,7 @@ public class Internet {
 
                     @Override
                     public void onError(Response<String> response) {
-                        Logger.i(String.valueOf(response.body()));
+                        Logger.i(response.body());
                         error.netWork(url, "无法连接到服务器(1,-1),请检查你的网络或稍后重试", null);
                     }
                 });

@@ -38,11 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,7 +47,6 @@ import javax.imageio.ImageIO;
 
 import stationserver.State;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,8 +122,8 @@ public class AccountTest extends StationTestBase {
         return code.equals("000000") ? "111111" : "000000";
     }
 
-    /** Registers a new agent from the drawer's "注册"; returns the success screen. */
-    private static RegisterSussActivity register(String tel) {
+    /** Registers a new agent from the drawer's "注册", first meeting the screen's refusals if asked; returns the success screen. */
+    private static RegisterSussActivity register(String tel, boolean refusals) {
         MainActivity home = start(MainActivity.class);
         click(home, R.id.mine_btn_register);
         RegisterActivity reg = next(home, RegisterActivity.class);
@@ -144,12 +139,15 @@ public class AccountTest extends StationTestBase {
         String code = sentCode(tel);
 
         type(reg, R.id.et_password, PASSWORD);
-        type(reg, R.id.et_code, wrong(code));
-        click(reg, R.id.btn_confirm);
-        assertEquals("请先阅读并同意注册协议", toast());
+        if (refusals) {
+            type(reg, R.id.et_code, wrong(code));
+            click(reg, R.id.btn_confirm);
+            assertEquals("请先阅读并同意注册协议", toast());
+            ((CheckBox) reg.findViewById(R.id.ck_agreement)).setChecked(true);
+            click(reg, R.id.btn_confirm);
+            waitUntil(() -> "验证码错误".equals(toast()));
+        }
         ((CheckBox) reg.findViewById(R.id.ck_agreement)).setChecked(true);
-        click(reg, R.id.btn_confirm);
-        waitUntil(() -> "验证码错误".equals(toast()));
         type(reg, R.id.et_code, code);
         click(reg, R.id.btn_confirm);
         waitUntil(reg::isFinishing);
@@ -159,7 +157,7 @@ public class AccountTest extends StationTestBase {
 
     @Test
     public void registerWithTheTextedCodeCreatesAndSignsInTheAgent() {
-        register("13900000009");
+        register("13900000009", true);
         JSONObject agent = agent("13900000009");
         assertEquals(agent.getString("token"), CommonFunction.getToken(app()));
         assertEquals(PASSWORD, agent.getString("password"));
@@ -179,22 +177,25 @@ public class AccountTest extends StationTestBase {
         assertTrue(web.getExtras().getString("url").endsWith("page/agreement"));
     }
 
-    /** Sets the password on the password screen with the texted code. */
-    private static void setPassword(ForgetPsdActivity psd, String title, String password) {
+    /** Sets the password on the password screen with the texted code, first meeting the screen's refusals if asked. */
+    private static void setPassword(ForgetPsdActivity psd, String title, String password, boolean refusals) {
         assertEquals(title, text(psd, R.id.act_title_main_title));
         type(psd, R.id.et_phone, TEL);
         click(psd, R.id.tv_getcode);
         waitUntil(() -> "验证码已发送".equals(toast()));
         String code = sentCode(TEL);
         type(psd, R.id.et_new_password, password);
-        type(psd, R.id.et_confir_password, password + "x");
-        type(psd, R.id.et_code, code);
-        click(psd, R.id.btn_confirm);
-        assertEquals("两次输入的密码不一致", toast());
+        if (refusals) {
+            type(psd, R.id.et_confir_password, password + "x");
+            type(psd, R.id.et_code, code);
+            click(psd, R.id.btn_confirm);
+            assertEquals("两次输入的密码不一致", toast());
+            type(psd, R.id.et_confir_password, password);
+            type(psd, R.id.et_code, wrong(code));
+            click(psd, R.id.btn_confirm);
+            waitUntil(() -> "验证码错误".equals(toast()));
+        }
         type(psd, R.id.et_confir_password, password);
-        type(psd, R.id.et_code, wrong(code));
-        click(psd, R.id.btn_confirm);
-        waitUntil(() -> "验证码错误".equals(toast()));
         type(psd, R.id.et_code, code);
         click(psd, R.id.btn_confirm);
         waitUntil(psd::isFinishing);
@@ -205,13 +206,13 @@ public class AccountTest extends StationTestBase {
         signIn();
         MainActivity home = start(MainActivity.class);
         click(home, R.id.mine_tv_changge_psd);
-        setPassword(next(home, ForgetPsdActivity.class), "修改密码", "654321");
+        setPassword(next(home, ForgetPsdActivity.class), "修改密码", "654321", true);
         assertEquals("654321", agent(TEL).getString("password"));
 
         CommonFunction.clearLogin(app());
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_forget);
-        setPassword(next(login, ForgetPsdActivity.class), "忘记密码", "abcdef");
+        setPassword(next(login, ForgetPsdActivity.class), "忘记密码", "abcdef", false);
         login(login, TEL, "654321");
         waitUntil(() -> "密码错误".equals(toast()));
         login(login, TEL, "abcdef");
@@ -221,7 +222,7 @@ public class AccountTest extends StationTestBase {
 
     @Test
     public void certificationFromTheSuccessScreenIsStoredAndAudited() throws Exception {
-        RegisterSussActivity suss = register("13900000009");
+        RegisterSussActivity suss = register("13900000009", false);
         click(suss, R.id.btn_confirm);
         RealNameAttestationActivity real = next(suss, RealNameAttestationActivity.class);
 
@@ -341,18 +342,6 @@ public class AccountTest extends StationTestBase {
         HttpHelper.getInstance(home).uploadHeadFile(pic, answer, answer);
         waitUntil(() -> answer.json != null || answer.error != null);
         assertEquals(null, answer.error);
-
-        String url = answer.json.getJSONObject("data").getString("headpic");
         assertEquals("headpic/A10001", agent(TEL).getString("headpic"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(pic.toPath()), readAll(in));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

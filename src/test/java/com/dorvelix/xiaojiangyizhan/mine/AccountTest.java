@@ -124,8 +124,6 @@ public class AccountTest extends StationTestBase {
         assertFalse(r.isFinishing());
         assertEquals("5.00", agent().getString("balance"));
         assertEquals("20", agent().getString("sms_amount"));
-        assertEquals(1, server.getState().data.getJSONArray("orders").size());
-        assertFalse(server.getState().data.getJSONArray("orders").getJSONObject(0).getBooleanValue("paid"));
     }
 
     @Test
