@@ -68,7 +68,6 @@ public class State {
         parcels = data.getJSONArray("parcels");
         shelves = data.getJSONArray("shelves");
         companies = data.getJSONArray("companies");
-        if (!data.containsKey("orders")) data.put("orders", new JSONArray());
         outboxFile = new File(System.getProperty("stationserver.outbox", "target/sms-outbox.log"));
         // Seed times are given as days before now, so the data keeps its meaning on any day.
         for (int i = 0; i < agents.size(); i++) {
@@ -185,7 +184,7 @@ public class State {
         int credit = a.getIntValue("sms_amount");
         if (credit < 1) return false;
         String place = a.getString("building_name");
-        sendSms(p.getString("client_tel"), "【" + agentName(a) + "】您的" + p.getString("express_company") + "快递("
+        sendSms(p.getString("client_tel"), "【" + agentName(a) + "】您的" + p.getString("express_company") + "("
                 + p.getString("express_num") + ")已到" + (place == null || place.isEmpty() ? agentName(a) : place)
                 + "，取件码" + p.getString("package_code") + "，请及时领取。");
         a.put("sms_amount", String.valueOf(credit - 1));

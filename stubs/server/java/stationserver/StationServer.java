@@ -137,10 +137,6 @@ public class StationServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Drops every change: the state is loaded fresh from data.json. */
     public void reset() {
         state = State.load();
@@ -155,12 +151,6 @@ public class StationServer {
         synchronized (state.outbox) {
             return new ArrayList<>(state.outbox);
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        StationServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("station server on http://127.0.0.1:" + s.getPort() + "/");
-        Thread.currentThread().join();
     }
 
     // ---- transport ----
@@ -209,7 +199,7 @@ public class StationServer {
         }
     }
 
-    /** What the server serves besides its paths: pages, images, the APK and uploaded pictures. */
+    /** What the server serves besides its paths: pages, images and the APK. */
     private void serveResource(HttpExchange ex, String path) throws IOException {
         JSONObject pages = state.data.getJSONObject("pages");
         if (path.startsWith("page/") && pages.containsKey(path.substring(5))) {
@@ -224,8 +214,6 @@ public class StationServer {
             send(ex, 200, "image/png", png(Color.BLACK));
         } else if (path.equals("download/app.apk")) {
             send(ex, 200, "application/vnd.android.package-archive", apk());
-        } else if (path.startsWith("headpic/") && state.headpics.containsKey(path.substring(8))) {
-            send(ex, 200, "image/png", state.headpics.get(path.substring(8)));
         } else {
             send(ex, 404, "text/plain;charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -633,26 +621,16 @@ public class StationServer {
         throw fail(1003, "充值选项不存在");
     }
 
-    /** Records an unpaid order and answers its order string; only a paid order would credit anything. */
+    /** Answers an order's string; only a paid order would credit anything. */
     private Object payInfo(Req r) {
         BigDecimal price = money(r.s("price"));
         if (price.signum() <= 0) throw fail(1002, "充值金额不正确");
         String type = r.s("order_type");
         if (type.equals("sms_recharge")) smsOption(r.s("price"));
         else if (!type.equals("balance_recharge")) throw fail(1002, "参数错误");
-        JSONObject order = new JSONObject();
-        order.put("out_trade_no", "SO" + System.currentTimeMillis() + state.next("order"));
-        order.put("auid", r.agent.getString("auid"));
-        order.put("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        order.put("order_type", type);
-        order.put("order_title", r.s("order_title"));
-        order.put("pay_method", r.s("pay_method"));
-        order.put("paid", false);
-        order.put("time", State.now());
-        state.data.getJSONArray("orders").add(order);
         r.msg = "订单已创建";
-        return "app_id=stationserver&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + order.getString("out_trade_no")
-                + "&total_amount=" + order.getString("price") + "&subject=" + order.getString("order_title")
+        return "app_id=stationserver&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=SO" + System.currentTimeMillis() + state.next("order")
+                + "&total_amount=" + price.setScale(2, RoundingMode.HALF_UP).toPlainString() + "&subject=" + r.s("order_title")
                 + "&order_type=" + type;
     }
 
@@ -857,6 +835,7 @@ public class StationServer {
         return packages(list);
     }
 
+    /** Hands out the first waiting parcel that matches, in the order agent/get_putoff_package lists them. */
     private Object putOffStorage(Req r) {
         String key = r.s("express_num"), code = r.s("usercode");
         if (key.isEmpty()) throw failSound(2003, "请输入快递单号", "put_off_03");
@@ -872,8 +851,8 @@ public class StationServer {
             waiting.removeIf(p -> !keyMatches(p, code) || code.equals(p.getString("express_num")));
             if (waiting.isEmpty()) throw failSound(2005, "取件码不正确", "put_off_05");
         }
-        handOut(r, waiting, "9", "扫码出库");
-        return packages(waiting);
+        handOut(r, waiting.subList(0, 1), "9", "扫码出库");
+        return packages(waiting.subList(0, 1));
     }
 
     private Object getWeixinInfo(Req r) {

@@ -113,9 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkD
     protected void onDestroy() {
         dismiss();
         super.onDestroy();
-        ButterKnife.unbind(this);
         AppManager.getInstance().removeActivity(this);
-        OkGo.getInstance().cancelTag(this);
     }
 
     protected abstract void handleResponse(JSONObject data, String code, boolean isFast);

@@ -203,19 +203,22 @@ public class HandOutTest extends StationTestBase {
     }
 
     @Test
-    public void scanGunCodeListsTheParcelsAndTheSameCodeTwiceHandsThemOut() {
+    public void scanGunCodeListsTheParcelsAndTheSameCodeTwiceHandsOutTheFirst() {
         InputManager im = app().getSystemService(InputManager.class);
         ((ShadowInputManager) Shadow.extract(im)).addInputDevice(new InputDevice.Builder().setId(7).setName("scanner")
                 .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).setExternal(true).build());
         NewPutOffStorageActivity a = start(NewPutOffStorageActivity.class);
         assertTrue(toast() == null);
-        scan(a, "100001");
+        scan(a, "13900000002");
         waitUntil(() -> a.findViewById(R.id.item_title) != null);
-        assertEquals("快递单号：YT1000000001(圆通速递)", text(a, R.id.item_title));
-        scan(a, "100001");
+        assertEquals("快递单号：SF100000000002(顺丰速运)", text(a, R.id.item_title));
+        scan(a, "13900000002");
         waitUntil(() -> "出库成功，共1件".equals(toast()));
-        assertEquals("13900000001", receipt().getString("tel"));
-        assertEquals("9", parcelState("7"));
+        JSONObject receipt = receipt();
+        assertEquals(1, receipt.getIntValue("amount"));
+        assertEquals("100002", receipt.getJSONArray("list").getJSONObject(0).getString("num"));
+        assertEquals("9", parcelState("1"));
+        assertEquals("6", parcelState("4"));
     }
 
     private static void scan(Activity a, String code) {

@@ -17,11 +17,18 @@ public class NetTest extends StationTestBase {
     private static final String DEAD = "http://127.0.0.1:1/";
 
     @Test
-    public void homeTurnsFromADeadServerToTheBaseUrls() {
+    public void homeTurnsFromADeadServerToTheNextBaseUrl() {
         SharedPreferencesUtils.saveServiceData(app(), DEAD);
-        MainActivity home = start(MainActivity.class);
-        waitUntil(() -> !text(home, R.id.home_tv_title_foot).isEmpty());
-        assertEquals(HttpCode.BASE_ONE_STR[0], SharedPreferencesUtils.getServiceData(app()));
+        // as if the setting named a dead server first
+        String first = HttpCode.BASE_ONE_STR[0];
+        HttpCode.BASE_ONE_STR[0] = DEAD;
+        try {
+            MainActivity home = start(MainActivity.class);
+            waitUntil(() -> !text(home, R.id.home_tv_title_foot).isEmpty());
+        } finally {
+            HttpCode.BASE_ONE_STR[0] = first;
+        }
+        assertEquals(HttpCode.BASE_ONE_STR[1], SharedPreferencesUtils.getServiceData(app()));
     }
 
     @Test
