@@ -14,6 +14,7 @@ import com.dorvelix.xiaojiangyizhan.ui.home.StrandedInActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,6 +30,8 @@ import com.google.zxing.common.BitMatrix;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,16 @@ public class StoringTest extends StationTestBase {
         next(select, OcrPutInActivity.class);
         click(select, R.id.style_two);
         next(select, NewPutawayActivity.class);
+
+        // a screen left before the token arrives takes it without opening the OCR screen
+        MobileConstants.hasGotToken = false;
+        ActivityController<SelectStyleActivity> left = Robolectric.buildActivity(SelectStyleActivity.class).setup();
+        shadowOf(left.get()).getNextStartedActivity(); // its permission request
+        left.get().findViewById(R.id.style_one).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobileConstants.hasGotToken);
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test
