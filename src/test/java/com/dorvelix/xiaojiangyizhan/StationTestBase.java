@@ -34,7 +34,8 @@ public abstract class StationTestBase {
     public void startServer() {
         if (server == null) {
             server = StationServer.start(0);
-            System.setProperty("com.dorvelix.xiaojiangyizhan.net", "http://127.0.0.1:" + server.getPort() + "/");
+            // two names of the one server: the home screen's fail-over can turn from the first to the second
+            System.setProperty("com.dorvelix.xiaojiangyizhan.net", "http://127.0.0.1:" + server.getPort() + "/,http://localhost:" + server.getPort() + "/");
         }
         server.reset();
     }

@@ -19,7 +19,7 @@ public class NetTest extends StationTestBase {
     @Test
     public void homeTurnsFromADeadServerToTheNextBaseUrl() {
         SharedPreferencesUtils.saveServiceData(app(), DEAD);
-        // as if the setting named a dead server first
+        // as if the setting named a dead server first, then the one at work
         String first = HttpCode.BASE_ONE_STR[0];
         HttpCode.BASE_ONE_STR[0] = DEAD;
         try {
@@ -28,7 +28,7 @@ public class NetTest extends StationTestBase {
         } finally {
             HttpCode.BASE_ONE_STR[0] = first;
         }
-        assertEquals(HttpCode.BASE_ONE_STR[1], SharedPreferencesUtils.getServiceData(app()));
+        assertEquals("http://localhost:" + server.getPort() + "/", SharedPreferencesUtils.getServiceData(app()));
     }
 
     @Test
