@@ -1,7 +1,8 @@
 // iFlytek MSC's dictation engine (com.iflytek.cloud.SpeechRecognizer): a plain stand-in in stubs/ for the
 // microphone and the cloud. Listening hears the words of the system property "com.iflytek.cloud" and
-// answers in the service's result JSON: one result with the words ("ls":false), then the closing one
-// ("ls":true, isLast). With no words it reports a "no speech" SpeechError. Callbacks on the main thread.
+// answers in the service's result JSON: one result a word (split at spaces), the last one closing the
+// session ("ls":true, isLast), so a short utterance comes in the closing result alone. With no words it
+// reports a "no speech" SpeechError. Callbacks on the main thread.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -48,8 +49,11 @@ public class SpeechRecognizer {
                 return;
             }
             listener.onEndOfSpeech();
-            listener.onResult(new RecognizerResult(result(1, false, words.split("\\s+"))), false);
-            listener.onResult(new RecognizerResult(result(2, true, new String[0])), true);
+            String[] heard = words.split("\\s+");
+            for (int i = 0; i < heard.length; i++) {
+                boolean last = i == heard.length - 1;
+                listener.onResult(new RecognizerResult(result(i + 1, last, new String[]{heard[i]})), last);
+            }
         });
         return 0;
     }

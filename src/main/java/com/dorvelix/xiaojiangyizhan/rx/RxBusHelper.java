@@ -74,10 +74,9 @@ public class RxBusHelper {
                                            CompositeDisposable compositeDisposable,
                                            OnEventListener<T> onEventListener) {
 
-        // There is no observeOn here. Only the subscribe call is moved to a new thread, so onEvent
-        // is not pinned to the main thread.
+        // observeOn hands each event to a new thread, whatever thread posted it.
         compositeDisposable.add(RxBus.getDefault().toFlowable(clazz)
-                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(onEventListener::onEvent, throwable -> {
                     ErrorBean errorBean = new ErrorBean(ErrorCode.ERROR_CODE_RXBUS,
                             ErrorCode.ERROR_DESC_RXBUS);
@@ -95,7 +94,7 @@ public class RxBusHelper {
     public static <T> void doOnChildThread(Class<T> clazz, OnEventListener<T> onEventListener) {
 
         RxBus.getDefault().toFlowable(clazz)
-                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(onEventListener::onEvent, throwable -> {
                     ErrorBean errorBean = new ErrorBean(ErrorCode.ERROR_CODE_RXBUS,
                             ErrorCode.ERROR_DESC_RXBUS);

@@ -68,11 +68,12 @@ public class AlbumUtils {
 
     /**
      * The crop result is written to a fresh temp file whose Uri is kept in tempPicUri, so it can
-     * be read once the result arrives. With return-data false, the image is not carried in the
+     * be read once the result arrives; with no temp file no crop is started. With return-data false, the image is not carried in the
      * result intent. Equal aspect and output values give exactly width x height.
      */
     public void cutPhoto(Uri imageUri, int requstCode, int width, int height) {
         this.tempPicUri = getTempUri();
+        if (this.tempPicUri == null) return;
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("crop", "true");
@@ -90,7 +91,8 @@ public class AlbumUtils {
     }
 
     public Uri getTempUri() {
-        return Uri.fromFile(getTempFile());
+        File f = getTempFile();
+        return f == null ? null : Uri.fromFile(f);
     }
 
     /**

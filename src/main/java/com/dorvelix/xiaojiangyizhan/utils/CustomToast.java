@@ -24,13 +24,6 @@ public class CustomToast {
     private static Runnable hideToastTask = new Runnable() {
         @Override
         public void run() {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-
-            }
-
             mToast.cancel();
 
         }
@@ -61,7 +54,7 @@ public class CustomToast {
                 mToast.setView(v);
 
             } else {
-                mToast = new Toast(context);
+                mToast = new Toast(context.getApplicationContext());
 
                 mToast.setGravity(Gravity.CENTER, 0, 0);
 
@@ -71,7 +64,7 @@ public class CustomToast {
 
             }
 
-            mHandler.postDelayed(hideToastTask, duration);
+            mHandler.postDelayed(hideToastTask, duration + 200);
 
             mToast.show();
 

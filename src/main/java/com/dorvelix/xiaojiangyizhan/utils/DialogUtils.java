@@ -196,7 +196,8 @@ public class DialogUtils {
         TextView textView_1 = (TextView) dialog2.findViewById(R.id.pop_tv_1);
         TextView textView_2 = (TextView) dialog2.findViewById(R.id.pop_tv_2);
         textView_1.setText(message);
-        // The success path waits 2000 ms and then runs intentListener before dismissing.
+        // The success path waits 2000 ms and then runs intentListener on the UI thread before
+        // dismissing; context must then be an Activity.
         if (flag) {
             dialog2.setCanceledOnTouchOutside(false);
             imageView.setImageResource(R.mipmap.icon_popup_success);
@@ -209,8 +210,10 @@ public class DialogUtils {
                         // If the sleep is interrupted, both onIntent and dismiss are skipped and
                         // the dialog stays open.
                         Thread.sleep(2000);
-                        intentListener.onIntent();
-                        dialog2.dismiss();
+                        ((Activity) context).runOnUiThread(() -> {
+                            intentListener.onIntent();
+                            dialog2.dismiss();
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

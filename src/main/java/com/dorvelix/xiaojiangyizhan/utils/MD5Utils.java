@@ -51,7 +51,7 @@ public class MD5Utils {
 
         MessageDigest md;
         DigestInputStream dis;
-        InputStream is;
+        InputStream is = null;
         byte[] buffer = new byte[4096];
         // Unlike encode(String), this returns null if the algorithm is unavailable or the file
         // cannot be read.
@@ -78,6 +78,12 @@ public class MD5Utils {
         }catch (Exception e) {
             e.printStackTrace();
             return hash;
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         buffer = md.digest();
         sbHash = new StringBuilder();

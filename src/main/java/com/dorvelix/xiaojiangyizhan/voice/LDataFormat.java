@@ -89,13 +89,13 @@ public class LDataFormat {
             // A lone unit such as "十" counts as one of that unit, giving 10.
             if (s.length() == 1) return n;
             return add(s.substring(0, s.length() - 1)) * n;
-        } else if (s.length() != site + 2) {
+        } else if (s.length() != site + 2 || site > 0) {
             String[] tmp = s.split(strCHup[num]);
             long result = add(tmp[0]);
             return n * result + excuteCharge(tmp[1]);
         } else {
-            // Exactly one char follows the unit, so add handles the string whole. For example,
-            // "二十三" gives 2 * 10 + 3 = 23.
+            // The unit leads and exactly one char follows it, so add handles the string whole. For
+            // example, "十五" gives 10 + 5 = 15.
             return add(s);
         }
     }
@@ -108,6 +108,8 @@ public class LDataFormat {
         long num = 0;
         // Reads the digit just before the first unit found, multiplies it by that unit and
         // recurses on the rest. With no unit, the result is the single digit read, otherwise 0.
+        // Arabic digits are read as their number, so "5" before "万" counts 5.
+        if (s.matches("[0-9]+")) return Long.parseLong(s);
         char n = ' ';
         int site = -1;
         int m = 0;

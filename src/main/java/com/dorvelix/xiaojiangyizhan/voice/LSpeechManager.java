@@ -103,6 +103,15 @@ public class LSpeechManager {
             public void onResult(RecognizerResult result, boolean isLast) {
                 try {
                     JSONObject json = new JSONObject(result.getResultString());
+                    // Every chunk's words are kept, the closing one's too
+                    JSONArray items = json.getJSONArray("ws");
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONArray itemArray = items.getJSONObject(i).getJSONArray("cw");
+                        for (int j = 0; j < itemArray.length(); j++) {
+                            JSONObject itemObject = itemArray.getJSONObject(j);
+                            resultBuffer.append(itemObject.getString("w"));
+                        }
+                    }
                     // "ls"为true时会话结束
                     if (json.getBoolean("ls")) {
                         mIat.stopListening();
@@ -121,15 +130,6 @@ public class LSpeechManager {
                             message.what = SPEECH_SUCCESS;
                             message.obj = contentText;
                             mHandler.sendMessage(message);
-                        }
-                    } else {
-                        JSONArray items = json.getJSONArray("ws");
-                        for (int i = 0; i < items.length(); i++) {
-                            JSONArray itemArray = items.getJSONObject(i).getJSONArray("cw");
-                            for (int j = 0; j < itemArray.length(); j++) {
-                                JSONObject itemObject = itemArray.getJSONObject(j);
-                                resultBuffer.append(itemObject.getString("w"));
-                            }
                         }
                     }
                 } catch (JSONException e) {

@@ -231,7 +231,15 @@ public class StoringTest extends StationTestBase {
 
     @Test
     public void theSpeechManagerTurnsASpokenAmountIntoANumber() {
-        System.setProperty("com.iflytek.cloud", "三百二十五元");
+        // one closing chunk; a many-char count before the unit and one char after; Arabic digits with units
+        String[][] amounts = {{"三百二十五元", "325"}, {"二十万零五", "200005"}, {"2千5百", "2500"}};
+        for (String[] amount : amounts) {
+            System.setProperty("com.iflytek.cloud", amount[0]);
+            assertEquals(amount[1], hear());
+        }
+    }
+
+    private static String hear() {
         LSpeechManager speech = new LSpeechManager(app());
         String[] heard = new String[1];
         speech.setResultListener(new LSpeechManager.LSpeechResultListener() {
@@ -248,7 +256,7 @@ public class StoringTest extends StationTestBase {
         });
         speech.start();
         waitUntil(() -> heard[0] != null);
-        assertEquals("325", heard[0]);
+        return heard[0];
     }
 
     private static String rowText(RecyclerView rv, int child, int id) {

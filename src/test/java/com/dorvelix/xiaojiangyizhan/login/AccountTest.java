@@ -49,6 +49,7 @@ import stationserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +262,12 @@ public class AccountTest extends StationTestBase {
         shadowOf(real).receiveResult(crop, Activity.RESULT_OK, new Intent());
         ImageView slot = real.findViewById(R.id.img_idcard_z);
         waitUntil(() -> slot.getDrawable() instanceof BitmapDrawable);
+        // with storage unmounted there is no temp file for the crop: none is started, and nothing crashes
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(real, R.id.img_idcard_z);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(real).receiveResult(shadowOf(real).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertNull(shadowOf(real).getNextStartedActivity());
 
         click(real, R.id.btn);
         waitUntil(real::isFinishing);

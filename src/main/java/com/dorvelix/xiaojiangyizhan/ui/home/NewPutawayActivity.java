@@ -408,28 +408,24 @@ public class NewPutawayActivity extends BaseActivity {
                     public void onResult(RecognizerResult recognizerResult, boolean b) {
                         try {
                             JSONObject jsonObject = new JSONObject(recognizerResult.getResultString());
-                            // Chunks whose "ls" flag is true are skipped. Each earlier chunk's
-                            // words are appended, and the field receives the whole accumulated
-                            // text.
-                            boolean ls = jsonObject.getBoolean("ls");
-                            if (!ls) {
-                                JSONArray jsonArray_ws = jsonObject.getJSONArray("ws");
-                                for (int i = 0; i < jsonArray_ws.length(); i++) {
-                                    JSONObject object1 = jsonArray_ws.getJSONObject(i);
-                                    JSONArray jsonArray_cw = object1.getJSONArray("cw");
-                                    for (int j = 0; j < jsonArray_cw.length(); j++) {
-                                        JSONObject object2 = jsonArray_cw.getJSONObject(j);
-                                        String w = object2.getString("w");
-                                        resultText.append(w);
-                                    }
+                            // Each chunk's words are appended, the closing one's ("ls" true) too,
+                            // and the field receives the whole accumulated text.
+                            JSONArray jsonArray_ws = jsonObject.getJSONArray("ws");
+                            for (int i = 0; i < jsonArray_ws.length(); i++) {
+                                JSONObject object1 = jsonArray_ws.getJSONObject(i);
+                                JSONArray jsonArray_cw = object1.getJSONArray("cw");
+                                for (int j = 0; j < jsonArray_cw.length(); j++) {
+                                    JSONObject object2 = jsonArray_cw.getJSONObject(j);
+                                    String w = object2.getString("w");
+                                    resultText.append(w);
                                 }
-                                // voice fills the phone field, which also triggers the lookup
-                                // watcher; voice2 fills the express number.
-                                if (view.getId() == R.id.voice) {
-                                    etPhone.setText(resultText.toString());
-                                } else {
-                                    etNumber.setText(resultText.toString());
-                                }
+                            }
+                            // voice fills the phone field, which also triggers the lookup
+                            // watcher; voice2 fills the express number.
+                            if (view.getId() == R.id.voice) {
+                                etPhone.setText(resultText.toString());
+                            } else {
+                                etNumber.setText(resultText.toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

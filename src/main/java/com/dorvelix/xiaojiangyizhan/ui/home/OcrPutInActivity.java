@@ -572,7 +572,6 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
             case R.id.voice2:
                 // A new builder per dialog, so pieces from several onResult calls accumulate.
-                // Pieces whose "ls" is true are not appended.
                 final StringBuilder mStringBuilder = new StringBuilder();
                 iatDialog = new RecognizerDialog(this, code -> {
 
@@ -585,29 +584,25 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                         try {
                             JSONObject jsonObject = new JSONObject(results.getResultString());
 
-                            boolean ls = jsonObject.getBoolean("ls");
-                            if (!ls) {
+                            JSONArray words = jsonObject.getJSONArray("ws");
 
-                                JSONArray words = jsonObject.getJSONArray("ws");
-
-                                for (int i = 0; i < words.length(); i++) {
-                                    JSONArray items = words.getJSONObject(i).getJSONArray("cw");
-                                    for (int j = 0; j < items.length(); j++) {
-                                        JSONObject obj = items.getJSONObject(j);
-                                        mStringBuilder.append(obj.getString("w"));
-                                    }
+                            for (int i = 0; i < words.length(); i++) {
+                                JSONArray items = words.getJSONObject(i).getJSONArray("cw");
+                                for (int j = 0; j < items.length(); j++) {
+                                    JSONObject obj = items.getJSONObject(j);
+                                    mStringBuilder.append(obj.getString("w"));
                                 }
-                                if (view.getId() == R.id.voice) {
-                                    etPhone.setText(mStringBuilder.toString());
-                                } else {
-                                    etNumber.setText(mStringBuilder.toString());
-                                    // Voice entry of the number auto-selects the first company,
-                                    // the same as a barcode scan.
-                                    isCode = true;
-                                    httpHelper.public_express_company(etNumber.getText().toString(),OcrPutInActivity.this,OcrPutInActivity.this);
-                                }
-
                             }
+                            if (view.getId() == R.id.voice) {
+                                etPhone.setText(mStringBuilder.toString());
+                            } else {
+                                etNumber.setText(mStringBuilder.toString());
+                                // Voice entry of the number auto-selects the first company,
+                                // the same as a barcode scan.
+                                isCode = true;
+                                httpHelper.public_express_company(etNumber.getText().toString(),OcrPutInActivity.this,OcrPutInActivity.this);
+                            }
+
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
