@@ -192,8 +192,16 @@ public class ExpressageTest extends StationTestBase {
         MoveExpressageActivity move = next(list, MoveExpressageActivity.class);
         assertEquals("A", text(move, R.id.save_et_num));
         click(move, R.id.move_et_num);
-        AlertDialog racks = pick(null, 1);
+        AlertDialog racks = pick(null, 0);
+        click(move, R.id.move_et_floor);
+        AlertDialog floors = pick(racks, 2);
+        assertEquals("3", text(move, R.id.move_et_floor));
+        // another rack: rack A's floor 3 is not kept for rack B, which has two floors
+        click(move, R.id.move_et_num);
+        racks = pick(floors, 1);
         assertEquals("B", text(move, R.id.move_et_num));
+        click(move, R.id.btn);
+        assertEquals("请选择要移动到的货架层号", toast());
         click(move, R.id.move_et_floor);
         pick(racks, 1);
         click(move, R.id.btn);

@@ -163,10 +163,12 @@ public class MoveExpressageActivity extends BaseActivity {
 
                         switch (vCLASS) {
                             case "1":
-                                // Picking a rack records its sid for the next floor request.
+                                // Picking a rack records its sid for the next floor request and
+                                // clears the floor picked for the previous rack.
                                 PickerUtil.showOptionssPickerView(mContext, stringList, moveEtNum, (options1, option2, options3, v) -> {
                                     moveEtNum.setText(stringList.get(options1));
                                     sid = mVclassBeanList.get(options1).getSid();
+                                    moveEtFloor.setText("");
                                 });
                                 break;
                             case "2":
