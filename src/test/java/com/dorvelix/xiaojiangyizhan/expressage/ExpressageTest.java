@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.bean.PutawayPackageBean;
+import com.dorvelix.xiaojiangyizhan.cache.SharedPreferencesUtils;
+import com.dorvelix.xiaojiangyizhan.net.HttpCode;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
 import com.dorvelix.xiaojiangyizhan.bean.PacketInfoBean;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.ExpressageDetailActivity;
@@ -76,9 +78,14 @@ public class ExpressageTest extends StationTestBase {
         for (int i = 0; i < 5; i++) assertEquals(labels[i], text(list, tabs[i]));
         waitUntil(() -> page(list, 0) != null && numbers(page(list, 0)) != null && numbers(page(list, 0)).size() == 5);
         assertNull(numbers(page(list, 3)));
-        // scrolled to the end: page 2 (the last two parcels), then the server's end code 901
+        // scrolled to the end with the server out of reach: page 2 fails, and a tap on the row asks for it again
         RecyclerView all = page(list, 0);
+        SharedPreferencesUtils.saveServiceData(app(), "http://127.0.0.1:1/");
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        waitUntil(() -> "加载失败，点击重试".equals(loadMoreText(all)));
+        SharedPreferencesUtils.saveServiceData(app(), HttpCode.BASE_ONE_STR[0]);
+        assertTrue(all.getLayoutManager().findViewByPosition(all.getAdapter().getItemCount() - 1).performClick());
+        // page 2 (the last two parcels), then the server's end code 901
         waitUntil(() -> numbers(all).size() == 7);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         waitUntil(() -> "没有更多数据了".equals(loadMoreText(all)));

@@ -117,6 +117,8 @@ public class ExpressageFragment extends BaseLazyFragment {
             if (result != null && result.getInt("code") == 901) {
                 mAdapter.loadMoreEnd();
             } else {
+                // The failed page is asked for again when the retry row is tapped.
+                page--;
                 mAdapter.loadMoreFail();
                 DialogUtils.showShortToast(mContext, msg);
             }
@@ -134,7 +136,7 @@ public class ExpressageFragment extends BaseLazyFragment {
                 smoothRefreshLayout.setEnabled(true);
                 try {
                     PutawayPackageBean finishBean = ParseUtils.parseJsonObject(jsonObject.getString("data"), PutawayPackageBean.class);
-                    // A null or empty package list leaves the adapter unchanged.
+                    // A null or empty package list leaves the rows unchanged and ends paging.
                     if (finishBean.getPackageX() != null && finishBean.getPackageX().size() > 0) {
 
                         if (page == 1) {
@@ -143,6 +145,8 @@ public class ExpressageFragment extends BaseLazyFragment {
                             mAdapter.addData(finishBean.getPackageX());
                             mAdapter.loadMoreComplete();
                         }
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
 
                 } catch (JSONException e) {
