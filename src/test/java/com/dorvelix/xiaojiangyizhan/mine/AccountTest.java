@@ -5,7 +5,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.bean.AccountBalanceBean;
+import com.dorvelix.xiaojiangyizhan.cache.SharedPreferencesUtils;
+import com.dorvelix.xiaojiangyizhan.net.HttpCode;
 import com.dorvelix.xiaojiangyizhan.ui.mine.AccountBalanceActivity;
 import com.dorvelix.xiaojiangyizhan.ui.mine.AddBankCardActivity;
 import com.dorvelix.xiaojiangyizhan.ui.mine.MyBankCardActivity;
@@ -77,13 +81,27 @@ public class AccountTest extends StationTestBase {
             assertTrue(((AccountBalanceBean.ListBean) row).getDate().startsWith("2019-03"));
     }
 
+    private static View loadMoreRow(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        return rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
+    }
+
     @Test
-    public void smsLedgerLoadsOnOpening() {
+    public void smsLedgerLoadsOnOpeningAndAsksForAFailedPageAgain() {
         signIn();
+        JSONArray log = agent().getJSONArray("sms_log");
+        for (int i = 0; i < 12; i++) log.add(0, JSONObject.parseObject("{\"title\":\"短信发送\",\"date\":\"2019-02-01 12:00:00\",\"price\":\"-1\"}"));
         SMSBalanceActivity a = start(SMSBalanceActivity.class);
-        waitUntil(() -> rows(a).size() == 3);
+        waitUntil(() -> rows(a).size() == 10);
         assertEquals("20条", text(a, R.id.tv_price));
         assertEquals("-1", ((AccountBalanceBean.ListBean) rows(a).get(0)).getPrice());
+        // page 2 fails with the server out of reach; a tap on the row asks for page 2 again
+        SharedPreferencesUtils.saveServiceData(app(), "http://127.0.0.1:1/");
+        scrollToEnd(a);
+        waitUntil(() -> loadMoreRow(a) instanceof TextView && "加载失败，点击重试".equals(((TextView) loadMoreRow(a)).getText().toString()));
+        SharedPreferencesUtils.saveServiceData(app(), HttpCode.BASE_ONE_STR[0]);
+        assertTrue(loadMoreRow(a).performClick());
+        waitUntil(() -> rows(a).size() == 15);
     }
 
     @Test

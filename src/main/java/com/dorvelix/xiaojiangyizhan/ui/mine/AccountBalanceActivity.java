@@ -98,12 +98,15 @@ public class AccountBalanceActivity extends BaseActivity {
     }
 
     /**
-     * Both controls are re-enabled so the user can try again.
+     * Both controls are re-enabled so the user can try again. The failed page is asked for again
+     * when the load-more row is tapped.
      */
     @Override
     protected void handleError(String errorInfo, String url, JSONObject response) {
         mAdapter.setEnableLoadMore(true);
         smoothRefreshLayout.setEnabled(true);
+        page--;
+        mAdapter.loadMoreFail();
     }
 
     @Override

@@ -90,12 +90,15 @@ public class SMSBalanceActivity extends BaseActivity {
     }
 
     /**
-     * Re-enables both actions so a failed request does not leave the list stuck.
+     * Re-enables both actions so a failed request does not leave the list stuck. The failed page
+     * is asked for again when the load-more row is tapped.
      */
     @Override
     protected void handleError(String operation, String errMsg, JSONObject errData) {
         mAdapter.setEnableLoadMore(true);
         smoothRefreshLayout.setEnabled(true);
+        page--;
+        mAdapter.loadMoreFail();
     }
 
     @Override
