@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -288,7 +289,7 @@ public class AccountTest extends StationTestBase {
     }
 
     @Test
-    public void mapCentreFillsTheCertificationAddressAndTheCachedLocation() {
+    public void mapCentreFillsTheCertificationAddressAndTheCachedLocationAndAFailedFixKeepsIt() {
         System.setProperty("com.baidu.location", "39.915119,116.403963,北京市,北京市,东城区,东长安街1号");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn();
@@ -314,6 +315,14 @@ public class AccountTest extends StationTestBase {
         assertEquals("北京市", CommonFunction.getLocProvinceData(app()));
         assertEquals("北京市", CommonFunction.getLocCityData(app()));
         assertEquals("海淀区", CommonFunction.getLocDistrictData(app()));
+
+        // no fix to be had (location off): the map stays on the cached place
+        System.clearProperty("com.baidu.location");
+        click(real, R.id.tv_address);
+        AddressActivity again = start(AddressActivity.class, shadowOf(real).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.983424, ((TextureMapView) again.findViewById(R.id.mMapView)).getMap().getMapStatus().target.latitude, 0);
+        assertEquals("北京市", text(again, R.id.tv_search_city));
     }
 
     /** Collects what HttpHelper hands back: the answer, or the refusal's message. */

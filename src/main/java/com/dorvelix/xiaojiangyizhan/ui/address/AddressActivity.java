@@ -383,7 +383,8 @@ public class AddressActivity extends BaseActivity {
             // 63、68：网络异常时的定位结果
             if (errorCode == 63 || errorCode == 68) {
                 DialogUtils.showShortToast(mContext, "网络异常！请检查您的网络连接。");
-            } else {
+            } else if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
+                // 61、161：GPS、网络定位成功；其他结果没有位置
 
                 mLocAddress = location.getProvince() + location.getCity() + location.getDistrict();
                 mLocProvince = location.getProvince();
