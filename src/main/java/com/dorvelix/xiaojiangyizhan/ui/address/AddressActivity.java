@@ -396,7 +396,7 @@ public class AddressActivity extends BaseActivity {
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
                         // 此处设置开发者获取到的方向信息，顺时针0-360
-                        .accuracy(0).direction(0)
+                        .direction(0)
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
 
