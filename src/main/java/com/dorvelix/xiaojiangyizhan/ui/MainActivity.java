@@ -377,6 +377,7 @@ public class MainActivity extends BaseActivity {
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
