@@ -296,7 +296,7 @@ public class ExpressageAdapter extends BaseQuickAdapter implements NetWorkDataPr
             // consumes it, so the dialog's default back handling does not also run.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
-                DialogUtils.showShortToast(mContext, "取消发送短信");
+                DialogUtils.showShortToast(mContext, "已取消");
                 OkGo.getInstance().cancelTag(mContext);
                 return true;
             } else {
