@@ -100,4 +100,13 @@ public class AddBankCardActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Cancel the countdown so it stops updating tvGetcode after the activity is gone.
+        if (myTimeAsyncTask != null) {
+            myTimeAsyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
 }
