@@ -268,6 +268,8 @@ public class ExpressageTest extends StationTestBase {
         ExpressageListActivity list = openList();
         RecyclerView all = page(list, 0);
         waitUntil(() -> "已取件".equals(statecn(all, "YT1000000004")));
+        click(list, R.id.tab_3);
+        waitUntil(() -> numbers(page(list, 3)) != null && !numbers(page(list, 3)).isEmpty());
         click(list, R.id.search);
         FindExpressageActivity find = next(list, FindExpressageActivity.class);
         waitUntil(() -> find.findViewById(R.id.sancode_code) != null);
@@ -277,6 +279,8 @@ public class ExpressageTest extends StationTestBase {
         waitUntil(() -> "已重新入库".equals(toast()));
         assertEquals("6", parcel("5").getString("state"));
         waitUntil(() -> "待取件".equals(statecn(all, "YT1000000004")));
+        // it was the only one picked up: that list is left empty
+        waitUntil(() -> numbers(page(list, 3)).isEmpty());
         waitUntil(() -> "待取件".equals(statecn(results(find), "YT1000000004")));
         assertEquals("[YT1000000001, YT1000000004]", numbers(results(find)).toString());
     }

@@ -112,9 +112,12 @@ public class ExpressageFragment extends BaseLazyFragment {
         mAdapter.setEnableLoadMore(true);
         smoothRefreshLayout.setEnabled(true);
         try {
-            // Code 901 ends paging with the end-of-list footer and no toast. A null result or any
-            // other code counts as a failed load.
+            // Code 901 ends paging with the end-of-list footer and no toast; on page 1 it empties
+            // the list. A null result or any other code counts as a failed load.
             if (result != null && result.getInt("code") == 901) {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else {
                 // The failed page is asked for again when the retry row is tapped.
