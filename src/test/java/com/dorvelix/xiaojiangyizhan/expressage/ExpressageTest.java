@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvelix.xiaojiangyizhan.R;
 import com.dorvelix.xiaojiangyizhan.StationTestBase;
 import com.dorvelix.xiaojiangyizhan.bean.PutawayPackageBean;
+import com.dorvelix.xiaojiangyizhan.cache.SharedPreferencesUtils;
+import com.dorvelix.xiaojiangyizhan.net.HttpCode;
 import com.dorvelix.xiaojiangyizhan.ui.MainActivity;
 import com.dorvelix.xiaojiangyizhan.bean.PacketInfoBean;
 import com.dorvelix.xiaojiangyizhan.ui.expressage.ExpressageDetailActivity;
@@ -76,9 +78,14 @@ public class ExpressageTest extends StationTestBase {
         for (int i = 0; i < 5; i++) assertEquals(labels[i], text(list, tabs[i]));
         waitUntil(() -> page(list, 0) != null && numbers(page(list, 0)) != null && numbers(page(list, 0)).size() == 5);
         assertNull(numbers(page(list, 3)));
-        // scrolled to the end: page 2 (the last two parcels), then the server's end code 901
+        // scrolled to the end with the server out of reach: page 2 fails, and a tap on the row asks for it again
         RecyclerView all = page(list, 0);
+        SharedPreferencesUtils.saveServiceData(app(), "http://127.0.0.1:1/");
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        waitUntil(() -> "加载失败，点击重试".equals(loadMoreText(all)));
+        SharedPreferencesUtils.saveServiceData(app(), HttpCode.BASE_ONE_STR[0]);
+        assertTrue(all.getLayoutManager().findViewByPosition(all.getAdapter().getItemCount() - 1).performClick());
+        // page 2 (the last two parcels), then the server's end code 901
         waitUntil(() -> numbers(all).size() == 7);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         waitUntil(() -> "没有更多数据了".equals(loadMoreText(all)));
@@ -192,8 +199,16 @@ public class ExpressageTest extends StationTestBase {
         MoveExpressageActivity move = next(list, MoveExpressageActivity.class);
         assertEquals("A", text(move, R.id.save_et_num));
         click(move, R.id.move_et_num);
-        AlertDialog racks = pick(null, 1);
+        AlertDialog racks = pick(null, 0);
+        click(move, R.id.move_et_floor);
+        AlertDialog floors = pick(racks, 2);
+        assertEquals("3", text(move, R.id.move_et_floor));
+        // another rack: rack A's floor 3 is not kept for rack B, which has two floors
+        click(move, R.id.move_et_num);
+        racks = pick(floors, 1);
         assertEquals("B", text(move, R.id.move_et_num));
+        click(move, R.id.btn);
+        assertEquals("请选择要移动到的货架层号", toast());
         click(move, R.id.move_et_floor);
         pick(racks, 1);
         click(move, R.id.btn);
@@ -253,6 +268,8 @@ public class ExpressageTest extends StationTestBase {
         ExpressageListActivity list = openList();
         RecyclerView all = page(list, 0);
         waitUntil(() -> "已取件".equals(statecn(all, "YT1000000004")));
+        click(list, R.id.tab_3);
+        waitUntil(() -> numbers(page(list, 3)) != null && !numbers(page(list, 3)).isEmpty());
         click(list, R.id.search);
         FindExpressageActivity find = next(list, FindExpressageActivity.class);
         waitUntil(() -> find.findViewById(R.id.sancode_code) != null);
@@ -262,6 +279,8 @@ public class ExpressageTest extends StationTestBase {
         waitUntil(() -> "已重新入库".equals(toast()));
         assertEquals("6", parcel("5").getString("state"));
         waitUntil(() -> "待取件".equals(statecn(all, "YT1000000004")));
+        // it was the only one picked up: that list is left empty
+        waitUntil(() -> numbers(page(list, 3)).isEmpty());
         waitUntil(() -> "待取件".equals(statecn(results(find), "YT1000000004")));
         assertEquals("[YT1000000001, YT1000000004]", numbers(results(find)).toString());
     }

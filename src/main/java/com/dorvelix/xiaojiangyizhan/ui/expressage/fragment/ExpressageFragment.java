@@ -112,11 +112,16 @@ public class ExpressageFragment extends BaseLazyFragment {
         mAdapter.setEnableLoadMore(true);
         smoothRefreshLayout.setEnabled(true);
         try {
-            // Code 901 ends paging with the end-of-list footer and no toast. A null result or any
-            // other code counts as a failed load.
+            // Code 901 ends paging with the end-of-list footer and no toast; on page 1 it empties
+            // the list. A null result or any other code counts as a failed load.
             if (result != null && result.getInt("code") == 901) {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else {
+                // The failed page is asked for again when the retry row is tapped.
+                page--;
                 mAdapter.loadMoreFail();
                 DialogUtils.showShortToast(mContext, msg);
             }
@@ -134,7 +139,7 @@ public class ExpressageFragment extends BaseLazyFragment {
                 smoothRefreshLayout.setEnabled(true);
                 try {
                     PutawayPackageBean finishBean = ParseUtils.parseJsonObject(jsonObject.getString("data"), PutawayPackageBean.class);
-                    // A null or empty package list leaves the adapter unchanged.
+                    // A null or empty package list leaves the rows unchanged and ends paging.
                     if (finishBean.getPackageX() != null && finishBean.getPackageX().size() > 0) {
 
                         if (page == 1) {
@@ -143,6 +148,8 @@ public class ExpressageFragment extends BaseLazyFragment {
                             mAdapter.addData(finishBean.getPackageX());
                             mAdapter.loadMoreComplete();
                         }
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
 
                 } catch (JSONException e) {
