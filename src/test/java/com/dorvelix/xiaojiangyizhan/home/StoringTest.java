@@ -159,6 +159,19 @@ public class StoringTest extends StationTestBase {
     }
 
     @Test
+    public void aBarcodeReadWhileTheShelfPickerIsOpenLeavesItsShelves() throws Exception {
+        grantCamera();
+        signIn();
+        OcrPutInActivity form = start(OcrPutInActivity.class);
+        click(form, R.id.save_tv_num);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        camera(BarcodeFormat.CODE_128, "YT1234567890");
+        waitUntil(() -> text(form, R.id.et_company).equals("圆通速递"));
+        pick(1);
+        assertEquals("B", text(form, R.id.save_tv_num));
+    }
+
+    @Test
     public void theScanScreenHandsTheDecodedTextBackAndTheFormTakesTheFirstCompany() throws Exception {
         grantCamera();
         signIn();

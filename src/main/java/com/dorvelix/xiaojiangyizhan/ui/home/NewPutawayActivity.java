@@ -151,7 +151,7 @@ public class NewPutawayActivity extends BaseActivity {
                     List<AllBean> list = ParseUtils.parseJsonArray(response.getString("data"), AllBean.class);
                     // maxPhone is read when the reply arrives, so the branch follows the current
                     // length, not the length that sent the request.
-                    if (maxPhone == 11) {
+                    if (maxPhone == 11 && list != null && list.size() > 0) {
                         phoneAdapter.setNewData(null);
                         // Only the first match is used as the recipient for a full number.
                         etName.setText(list.get(0).getName());

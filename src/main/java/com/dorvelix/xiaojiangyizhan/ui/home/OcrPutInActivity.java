@@ -233,10 +233,10 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                     List<AllBean> beanList = ParseUtils.parseJsonArray(object.getString("data"), AllBean.class);
 
                     // maxPhone is the current length of etPhone when the reply arrives, not when
-                    // it was sent. At 11 characters the first match's name is filled in and kept
-                    // in client_name_tmp for submission. Shorter lengths list the matches as
+                    // it was sent. At 11 characters the first match's name, if any, is filled in and
+                    // kept in client_name_tmp for submission. Shorter lengths list the matches as
                     // suggestions.
-                    if (maxPhone == 11) {
+                    if (maxPhone == 11 && beanList != null && beanList.size() > 0) {
                         phoneAdapter.setNewData(null);
                         etName.setText(beanList.get(0).getName());
                         client_name_tmp = beanList.get(0).getName();
@@ -248,7 +248,8 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
                 case "public/express_company":
 
-                    stringList.clear();
+                    // Not the shared stringList: a scan may answer while the shelf picker shows it.
+                    List<String> companies = new ArrayList<>();
                     List<AllBean> allBeen = ParseUtils.parseJsonArray(object.getString("data"), AllBean.class);
                     if (allBeen != null && allBeen.size() > 0) {
                         // isCode is set by a barcode scan or by voice entry of the number. In that
@@ -260,12 +261,12 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                             comcode = allBeen.get(0).getComcode();
                         } else {
                             for (AllBean bean : allBeen) {
-                                stringList.add(bean.getComname());
+                                companies.add(bean.getComname());
                             }
-                            PickerUtil.showOptionssPickerView(mContext, stringList, etCompany, (options1, option2, options3, v) -> {
-                                etCompany.setText(stringList.get(options1));
+                            PickerUtil.showOptionssPickerView(mContext, companies, etCompany, (options1, option2, options3, v) -> {
+                                etCompany.setText(companies.get(options1));
                                 // allBeen is captured by the lambda, so options1 indexes the same
-                                // list stringList was built from.
+                                // list companies was built from.
                                 comcode = allBeen.get(options1).getComcode();
                             });
                         }
