@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stationserver.StationServer;
@@ -78,6 +83,27 @@ public abstract class StationTestBase {
     /** Signs the seeded agent in the way LoginActivity stores a login. */
     protected static void signIn() {
         CommonFunction.saveLoginInfo(app(), "{\"token\":\"seedtoken" + TEL + "\",\"auid\":\"A10001\",\"tel\":\"" + TEL + "\"}");
+    }
+
+    /** Ends the seeded agent's session on the server (its token is refused) or gives it back. */
+    protected static void session(boolean open) {
+        server.getState().data.getJSONArray("agents").getJSONObject(0).put("token", open ? "seedtoken" + TEL : "");
+    }
+
+    /** Adds n parcels waiting for 13900000002 since 2020, after the seeded ones in every list. */
+    protected static void waitingSince2020(int n) {
+        JSONArray parcels = server.getState().data.getJSONArray("parcels");
+        for (int i = 0; i < n; i++) {
+            JSONObject p = (JSONObject) parcels.getJSONObject(0).clone();
+            p.put("pid", "20" + i);
+            p.put("express_num", "SF30000000000" + i);
+            p.put("save_time", "2020-01-01 00:00:0" + i);
+            parcels.add(p);
+        }
+    }
+
+    protected static List<?> rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     protected static String toast() {

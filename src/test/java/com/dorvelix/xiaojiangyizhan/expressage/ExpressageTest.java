@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -129,6 +130,29 @@ public class ExpressageTest extends StationTestBase {
         click(find, R.id.btn);
         waitUntil(() -> numbers(results(find)).size() == 1);
         assertEquals("滞留件", text(find, R.id.item_type));
+    }
+
+    @Test
+    public void aRefusedSearchPageIsAskedForAgainAndASearchWithNoMatchEmptiesTheList() {
+        waitingSince2020(10);
+        FindExpressageActivity find = start(FindExpressageActivity.class);
+        ((EditText) find.findViewById(R.id.sancode_code)).setText("13900000002");
+        click(find, R.id.btn);
+        waitUntil(() -> numbers(results(find)).size() == 10);
+        session(false);
+        results(find).scrollToPosition(11);
+        waitUntil(() -> "请先登录".equals(toast()));
+        session(true);
+        waitUntil(() -> numbers(results(find)).size() == 12);
+        results(find).scrollToPosition(13);
+        waitUntil(() -> "没有更多数据了".equals(toast()));
+        ShadowToast.reset();
+        results(find).scrollToPosition(0);
+        waitUntil(() -> find.findViewById(R.id.btn) != null);
+        ((EditText) find.findViewById(R.id.sancode_code)).setText("99999");
+        click(find, R.id.btn);
+        waitUntil(() -> "没有更多数据了".equals(toast()));
+        assertEquals("[]", numbers(results(find)).toString());
     }
 
     /** The list row of the parcel with this tracking number, laid out on screen. */

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 import stationserver.ReceiptPrinter;
 
 import static org.junit.Assert.assertEquals;
@@ -200,6 +201,22 @@ public class HandOutTest extends StationTestBase {
         JSONObject receipt = receipt();
         assertEquals("100002", receipt.getJSONArray("list").getJSONObject(0).getString("num"));
         assertEquals("SF100000000002(顺丰速运)", receipt.getJSONArray("list").getJSONObject(0).getString("com"));
+    }
+
+    @Test
+    public void overdueListAsksForARefusedPageAgainAndEmptiesWhenNothingIsOverdue() {
+        waitingSince2020(10);
+        TakeTheListActivity a = start(TakeTheListActivity.class);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows(list).size() == 10);
+        session(false);
+        list.scrollToPosition(10);
+        waitUntil(() -> "请先登录".equals(toast()));
+        session(true);
+        waitUntil(() -> rows(list).size() == 13);
+        for (Object p : server.getState().data.getJSONArray("parcels")) ((JSONObject) p).put("state", "7");
+        ((MaterialSmoothRefreshLayout) a.findViewById(R.id.smoothRefreshLayout)).autoRefresh();
+        waitUntil(() -> rows(list).isEmpty());
     }
 
     @Test

@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.dorvelix.xiaojiangyizhan.rx.RxBusHelper;
 import com.dorvelix.xiaojiangyizhan.voice.LSpeechManager;
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -234,12 +236,35 @@ public class StoringTest extends StationTestBase {
         StrandedInActivity stranded = start(StrandedInActivity.class);
         RecyclerView rows = stranded.findViewById(R.id.mRecyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        // page 2 refused once (the session ended) is asked for again
+        session(false);
         rows.scrollToPosition(10);
+        waitUntil(() -> "请先登录".equals(toast()));
+        session(true);
         waitUntil(() -> rows.getAdapter().getItemCount() == 13);
         rows.scrollToPosition(12);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(12) != null
                 && ((TextView) rows.findViewHolderForAdapterPosition(12).itemView).getText().toString().equals("没有更多数据了"));
         assertEquals("快递单号：SF200000000000(顺丰速运)", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.item_num1)).getText().toString());
+    }
+
+    @Test
+    public void theShelvingAndStrandedListsEmptyWhenARefreshFindsNothing() {
+        signIn();
+        StrandedInActivity stranded = start(StrandedInActivity.class);
+        PutawayActivity shelve = start(PutawayActivity.class);
+        RecyclerView waiting = stranded.findViewById(R.id.mRecyclerView), shelved = shelve.findViewById(R.id.mRecyclerView);
+        // scrolled past the three shelved parcels, load-more asks for page 2 and meets the end
+        waitUntil(() -> rows(waiting).size() == 2 && shelved.getAdapter().getItemCount() == 5);
+        shelved.scrollToPosition(4);
+        waitUntil(() -> shelved.findViewHolderForAdapterPosition(4) != null
+                && ((TextView) shelved.findViewHolderForAdapterPosition(4).itemView).getText().toString().equals("没有更多数据了"));
+        MaterialSmoothRefreshLayout refresh = shelve.findViewById(R.id.smoothRefreshLayout);
+        assertTrue(refresh.isEnabled());
+        for (Object p : server.getState().data.getJSONArray("parcels")) ((JSONObject) p).put("state", "-2");
+        RxBusHelper.post("");
+        refresh.autoRefresh();
+        waitUntil(() -> rows(waiting).isEmpty() && rows(shelved).isEmpty());
     }
 
     @Test

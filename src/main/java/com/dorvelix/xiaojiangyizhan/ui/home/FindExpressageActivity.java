@@ -58,7 +58,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
 
     /**
      * 1-based page of the current search. Every new search resets it to 1, and load-more bumps it
-     * first. handleResponse replaces the rows on page 1 and appends them on later pages.
+     * first (netWork takes a failed one back). handleResponse replaces the rows on page 1 and appends them on later pages.
      */
     private int page = 1;
     /** The words of the current search; the field itself is cleared on every response. */
@@ -75,8 +75,8 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
         sancodeCode.setText("");
         try {
             PutawayPackageBean packageBean = ParseUtils.parseJsonObject(jsonObject.getString("data"), PutawayPackageBean.class);
-            // A null or empty package list on any page ends load-more and leaves the existing rows
-            // unchanged.
+            // A null or empty package list on any page ends load-more; on page 1 it also clears the
+            // rows of the previous search.
             if (packageBean.getPackageX() != null && packageBean.getPackageX().size() > 0) {
                 if (page == 1) {
                     mAdapter.setNewData(packageBean.getPackageX());
@@ -85,6 +85,9 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
                     mAdapter.loadMoreComplete();
                 }
             } else {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             }
         } catch (JSONException e) {
@@ -106,12 +109,17 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
         DialogUtils.showShortToast(mContext, message);
 
         try {
-            // Code 901 stops further load-more calls. Any other code lets the next scroll try
-            // again.
+            // Code 901 stops further load-more calls, and on page 1 clears the previous search's
+            // rows. Any other code lets the next scroll try the same page again.
             if (jsonObject.getInt("code") == 901) {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else {
-                DialogUtils.showShortToast(mContext, message);
+                if (page > 1) {
+                    page--;
+                }
                 mAdapter.loadMoreComplete();
             }
         } catch (JSONException e) {

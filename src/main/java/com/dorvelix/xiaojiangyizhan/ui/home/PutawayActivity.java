@@ -81,10 +81,17 @@ public class PutawayActivity extends BaseActivity{
     public void netWork(String api, String text, JSONObject response) {
         dismiss();
         mAdapter.setEnableLoadMore(true);
+        smoothRefreshLayout.setEnabled(true);
         try {
             if(response.getInt("code")==901){
+                if(page==1){
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             }else{
+                if(page>1){
+                    page--;
+                }
                 DialogUtils.showShortToast(mContext,text);
                 mAdapter.loadMoreComplete();
             }
@@ -102,6 +109,7 @@ public class PutawayActivity extends BaseActivity{
         switch (api){
             case "agent/get_package_list":
                 mAdapter.setEnableLoadMore(true);
+                smoothRefreshLayout.setEnabled(true);
                 try {
                     bean= ParseUtils.parseJsonObject(obj.getString("data"), PutawayPackageBean.class);
                     if(bean.getPackageX()!=null&&bean.getPackageX().size()>0){
@@ -111,6 +119,8 @@ public class PutawayActivity extends BaseActivity{
                             mAdapter.addData(bean.getPackageX());
                             mAdapter.loadMoreComplete();
                         }
+                    }else if(page==1){
+                        mAdapter.setNewData(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

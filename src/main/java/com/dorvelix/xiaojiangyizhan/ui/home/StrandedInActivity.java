@@ -55,14 +55,16 @@ public class StrandedInActivity extends BaseActivity {
                     PutawayPackageBean listBean = ParseUtils.parseJsonObject(response.getString("data"), PutawayPackageBean.class);
                     if (listBean.getPackageX() != null && listBean.getPackageX().size() > 0) {
                         // Page 1 is a refresh and replaces the whole list; later pages append and
-                        // close the load-more footer. An empty or missing page changes neither the
-                        // list nor the footer.
+                        // close the load-more footer. An empty or missing page 1 empties the list;
+                        // a later one changes neither the list nor the footer.
                         if (page == 1) {
                             mAdapter.setNewData(listBean.getPackageX());
                         } else {
                             mAdapter.addData(listBean.getPackageX());
                             mAdapter.loadMoreComplete();
                         }
+                    } else if (page == 1) {
+                        mAdapter.setNewData(null);
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -77,8 +79,8 @@ public class StrandedInActivity extends BaseActivity {
     }
 
     /**
-     * Failure path. Code 901 ends paging silently; any other failure shows the error and leaves
-     * load-more open so the user can scroll to retry.
+     * Failure path. Code 901 ends paging silently (on page 1, with the list emptied); any other
+     * failure shows the error and leaves load-more open so the user can scroll to retry the page.
      */
     @Override
     public void netWork(String api, String error, JSONObject object) {
@@ -87,8 +89,14 @@ public class StrandedInActivity extends BaseActivity {
         smoothRefreshLayout.setEnabled(true);
         try {
             if (object.getInt("code") == 901) {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 DialogUtils.showShortToast(mContext, error);
                 mAdapter.loadMoreComplete();
             }

@@ -56,14 +56,17 @@ public class TakeTheListActivity extends BaseActivity {
                 try {
                     TakeTheBean takeTheBean = ParseUtils.parseJsonObject(response.getString("data"), TakeTheBean.class);
                     if (takeTheBean.getList() != null && takeTheBean.getList().size() > 0) {
-                        // Same paging rule as the refresh path: page 1 replaces the list, later
-                        // pages append, and an empty page changes nothing.
+                        // Same paging rule as the refresh path: page 1 replaces the list (an empty
+                        // one empties it), later pages append, and an empty later page changes
+                        // nothing.
                         if (page == 1) {
                             mAdapter.setNewData(takeTheBean.getList());
                         } else {
                             mAdapter.addData(takeTheBean.getList());
                             mAdapter.loadMoreComplete();
                         }
+                    } else if (page == 1) {
+                        mAdapter.setNewData(null);
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -142,8 +145,8 @@ public class TakeTheListActivity extends BaseActivity {
     }
 
     /**
-     * Failure path. Code 101 ends paging silently; any other failure shows the error and leaves
-     * load-more open.
+     * Failure path. Code 101 ends paging silently (on page 1, with the list emptied); any other
+     * failure shows the error and leaves load-more open for the same page.
      */
     @Override
     public void netWork(String api, String error, JSONObject object) {
@@ -152,8 +155,14 @@ public class TakeTheListActivity extends BaseActivity {
         smoothRefreshLayout.setEnabled(true);
         try {
             if (object.getInt("code") == 101) {
+                if (page == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 DialogUtils.showShortToast(mContext, error);
                 mAdapter.loadMoreComplete();
             }
