@@ -141,6 +141,11 @@ public class HandOutTest extends StationTestBase {
         GetParcelActivity a = next(home, GetParcelActivity.class);
         WebView web = a.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:" + server.getPort() + "/page/pad_ad", shadowOf(web).getLastLoadedUrl());
+        // a tapped link is the app's alone: the page loads it once, the dialer takes a number
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:" + server.getPort() + "/page/invite"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/page/invite", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        assertEquals("tel:4000000000", shadowOf(a).getNextStartedActivity().getDataString());
         type(a, "100001");
         click(a, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_phone) != null);

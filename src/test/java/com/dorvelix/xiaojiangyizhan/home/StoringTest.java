@@ -174,6 +174,17 @@ public class StoringTest extends StationTestBase {
     }
 
     @Test
+    public void theOcrFormLeftAndReturnedToWatchesItsFieldsOnce() {
+        grantCamera();
+        signIn();
+        ActivityController<OcrPutInActivity> form = Robolectric.buildActivity(OcrPutInActivity.class).setup();
+        EditText phone = form.get().findViewById(R.id.et_phone);
+        int watchers = shadowOf(phone).getWatchers().size();
+        form.pause().stop().restart().start().resume();
+        assertEquals(watchers, shadowOf(phone).getWatchers().size());
+    }
+
+    @Test
     public void theScanScreenHandsTheDecodedTextBackAndTheFormTakesTheFirstCompany() throws Exception {
         grantCamera();
         signIn();

@@ -75,6 +75,10 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
      * layout.
      */
     private MediaPlayer[] mps = new MediaPlayer[8];
+    /**
+     * Brings the web page back after an empty package list; a newer list cancels it.
+     */
+    private Handler webHandler = new Handler();
 
     @Override
     protected void handleResponse(JSONObject result, String path, boolean stateOK) {
@@ -106,6 +110,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
                 // The web page is hidden while the package list is shown. It returns after pickup
                 // (put_off_storage_v2) or after an empty result.
                 webview.setVisibility(View.GONE);
+                webHandler.removeCallbacksAndMessages(null);
                 try {
                     mList.clear();
                     List<PutOffPacageBean> list = ParseUtils.parseJsonArray(result.getJSONObject("data").getString("package"), PutOffPacageBean.class);
@@ -120,7 +125,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
                     } else {
                         llSelectTotal.setVisibility(View.GONE);
                         /*列表为空时延迟十秒钟重新显示网页*/
-                        new Handler().postDelayed(new Runnable() {
+                        webHandler.postDelayed(new Runnable() {
                             public void run() {
                                 webview.setVisibility(View.VISIBLE);
                             }
@@ -361,10 +366,8 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
                         }
                     }
                 }
-                // Returns true below API 26, which tells the WebView the app handled the URL. On
-                // API 26 and up it returns false, so the WebView also carries on with the original
-                // navigation itself.
-                return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+                // Tells the WebView the app handled the URL, so it does not load it again itself.
+                return true;
             }
         });
     }

@@ -715,15 +715,18 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
     /**
      * setSquare comes before initViews. initRecyclerView must precede initListeners, which
-     * installs the item click listener on phoneAdapter.
+     * installs the item click listener on phoneAdapter. Those run on the first start only; a later
+     * start only restarts the camera.
      */
     private void init() {
         setSquare(true);
         initViews(this, (SurfaceView) findViewById(R.id.svCameraScan), (ViewfinderView) findViewById(R.id.vfvCameraScan), (Button)
                 findViewById(R.id.ivCameraScanLight));
-        initTitle();
-        initRecyclerView();
-        initListeners();
+        if (phoneAdapter == null) {
+            initTitle();
+            initRecyclerView();
+            initListeners();
+        }
 
     }
 
