@@ -36,8 +36,9 @@ public class MineDataActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Every field is filled from currentUser.getAgent() and nothing is requested, which is why
-        // initData, handleResponse and handleError are left empty.
+        // Every field but addressDetail (the agent carries no such detail) is filled from
+        // currentUser.getAgent() and nothing is requested, which is why initData, handleResponse
+        // and handleError are left empty.
         title.setText(currentUser.getAgent().getBuilding_name());
         name.setText(currentUser.getAgent().getLink_man());
         idcardNum.setText(currentUser.getAgent().getLink_idcard());

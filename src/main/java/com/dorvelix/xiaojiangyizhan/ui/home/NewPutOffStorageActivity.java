@@ -266,14 +266,14 @@ public class NewPutOffStorageActivity extends BaseActivity
     protected void initData() {
         // Slot order matters: handleError and the success path index this array directly, and slot
         // 5 holds put_off_09.
-        mps[0] = new MediaPlayer().create(mContext, R.raw.put_off_01);
-        mps[1] = new MediaPlayer().create(mContext, R.raw.put_off_02);
-        mps[2] = new MediaPlayer().create(mContext, R.raw.put_off_03);
-        mps[3] = new MediaPlayer().create(mContext, R.raw.put_off_04);
-        mps[4] = new MediaPlayer().create(mContext, R.raw.put_off_05);
-        mps[5] = new MediaPlayer().create(mContext, R.raw.put_off_09);
-        mps[6] = new MediaPlayer().create(mContext, R.raw.put_off_06);
-        mps[7] = new MediaPlayer().create(mContext, R.raw.put_off_07);
+        mps[0] = MediaPlayer.create(mContext, R.raw.put_off_01);
+        mps[1] = MediaPlayer.create(mContext, R.raw.put_off_02);
+        mps[2] = MediaPlayer.create(mContext, R.raw.put_off_03);
+        mps[3] = MediaPlayer.create(mContext, R.raw.put_off_04);
+        mps[4] = MediaPlayer.create(mContext, R.raw.put_off_05);
+        mps[5] = MediaPlayer.create(mContext, R.raw.put_off_09);
+        mps[6] = MediaPlayer.create(mContext, R.raw.put_off_06);
+        mps[7] = MediaPlayer.create(mContext, R.raw.put_off_07);
     }
 
     @Override

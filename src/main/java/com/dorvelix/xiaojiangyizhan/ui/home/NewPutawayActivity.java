@@ -361,6 +361,8 @@ public class NewPutawayActivity extends BaseActivity {
                     return;
                 }
                 showDialog(true);
+                // A tap asks for the picker, even when a scan's lookup brought no company.
+                isCode = false;
                 httpHelper.public_express_company(etNumber.getText().toString(), this, this);
                 break;
             // Only phone, express number and company are required. Name, remarks, shelf, floor and

@@ -563,6 +563,8 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                     return;
                 }
                 showDialog(true);
+                // A tap asks for the picker, even when a scan's lookup brought no company.
+                isCode = false;
                 httpHelper.public_express_company(etNumber.getText()
                         .toString(), this, this);
                 break;
@@ -871,11 +873,9 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
      */
     public static File saveBitmapFile(Bitmap bitmap, String path) {
         File file = new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -183,14 +183,14 @@ public class PutOffStorageActivity extends BaseActivity implements ScanGunKeyEve
     protected void initData() {
         // Slot order matters: handleResponse and handleError index these slots directly, and
         // releseMps expects all eight to be filled.
-        mps[0] = new MediaPlayer().create(mContext, R.raw.put_off_01);
-        mps[1] = new MediaPlayer().create(mContext, R.raw.put_off_02);
-        mps[2] = new MediaPlayer().create(mContext, R.raw.put_off_03);
-        mps[3] = new MediaPlayer().create(mContext, R.raw.put_off_04);
-        mps[4] = new MediaPlayer().create(mContext, R.raw.put_off_05);
-        mps[5] = new MediaPlayer().create(mContext, R.raw.put_off_09);
-        mps[6] = new MediaPlayer().create(mContext, R.raw.put_off_06);
-        mps[7] = new MediaPlayer().create(mContext, R.raw.put_off_07);
+        mps[0] = MediaPlayer.create(mContext, R.raw.put_off_01);
+        mps[1] = MediaPlayer.create(mContext, R.raw.put_off_02);
+        mps[2] = MediaPlayer.create(mContext, R.raw.put_off_03);
+        mps[3] = MediaPlayer.create(mContext, R.raw.put_off_04);
+        mps[4] = MediaPlayer.create(mContext, R.raw.put_off_05);
+        mps[5] = MediaPlayer.create(mContext, R.raw.put_off_09);
+        mps[6] = MediaPlayer.create(mContext, R.raw.put_off_06);
+        mps[7] = MediaPlayer.create(mContext, R.raw.put_off_07);
     }
 
     @Override

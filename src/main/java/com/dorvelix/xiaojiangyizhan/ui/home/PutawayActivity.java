@@ -155,6 +155,7 @@ public class PutawayActivity extends BaseActivity{
                                 PickerUtil.showOptionssPickerView(mContext, stringList, saveTvNum, (options1, option2, options3, v) -> {
                                     saveTvNum.setText(stringList.get(options1));
                                     sid=mVclassBeanList.get(options1).getSid();
+                                    saveTvFloor.setText("");
                                 });
                                 break;
                             case "2":
