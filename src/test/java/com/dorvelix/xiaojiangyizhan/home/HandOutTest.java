@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 import stationserver.ReceiptPrinter;
 
 import static org.junit.Assert.assertEquals;
@@ -140,6 +141,11 @@ public class HandOutTest extends StationTestBase {
         GetParcelActivity a = next(home, GetParcelActivity.class);
         WebView web = a.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:" + server.getPort() + "/page/pad_ad", shadowOf(web).getLastLoadedUrl());
+        // a tapped link is the app's alone: the page loads it once, the dialer takes a number
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:" + server.getPort() + "/page/invite"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/page/invite", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        assertEquals("tel:4000000000", shadowOf(a).getNextStartedActivity().getDataString());
         type(a, "100001");
         click(a, R.id.btn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pop_phone) != null);
@@ -200,6 +206,22 @@ public class HandOutTest extends StationTestBase {
         JSONObject receipt = receipt();
         assertEquals("100002", receipt.getJSONArray("list").getJSONObject(0).getString("num"));
         assertEquals("SF100000000002(顺丰速运)", receipt.getJSONArray("list").getJSONObject(0).getString("com"));
+    }
+
+    @Test
+    public void overdueListAsksForARefusedPageAgainAndEmptiesWhenNothingIsOverdue() {
+        waitingSince2020(10);
+        TakeTheListActivity a = start(TakeTheListActivity.class);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows(list).size() == 10);
+        session(false);
+        list.scrollToPosition(10);
+        waitUntil(() -> "请先登录".equals(toast()));
+        session(true);
+        waitUntil(() -> rows(list).size() == 13);
+        for (Object p : server.getState().data.getJSONArray("parcels")) ((JSONObject) p).put("state", "7");
+        ((MaterialSmoothRefreshLayout) a.findViewById(R.id.smoothRefreshLayout)).autoRefresh();
+        waitUntil(() -> rows(list).isEmpty());
     }
 
     @Test

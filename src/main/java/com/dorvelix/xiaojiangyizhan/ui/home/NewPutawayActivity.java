@@ -151,7 +151,7 @@ public class NewPutawayActivity extends BaseActivity {
                     List<AllBean> list = ParseUtils.parseJsonArray(response.getString("data"), AllBean.class);
                     // maxPhone is read when the reply arrives, so the branch follows the current
                     // length, not the length that sent the request.
-                    if (maxPhone == 11) {
+                    if (maxPhone == 11 && list != null && list.size() > 0) {
                         phoneAdapter.setNewData(null);
                         // Only the first match is used as the recipient for a full number.
                         etName.setText(list.get(0).getName());
@@ -361,6 +361,8 @@ public class NewPutawayActivity extends BaseActivity {
                     return;
                 }
                 showDialog(true);
+                // A tap asks for the picker, even when a scan's lookup brought no company.
+                isCode = false;
                 httpHelper.public_express_company(etNumber.getText().toString(), this, this);
                 break;
             // Only phone, express number and company are required. Name, remarks, shelf, floor and
