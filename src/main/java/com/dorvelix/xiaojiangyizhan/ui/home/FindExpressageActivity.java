@@ -58,7 +58,8 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
 
     /**
      * 1-based page of the current search. Every new search resets it to 1, and load-more bumps it
-     * first (netWork takes a failed one back). handleResponse replaces the rows on page 1 and appends them on later pages.
+     * first (netWork takes a failed one back). handleResponse replaces the rows on page 1 and
+     * appends them on later pages.
      */
     private int page = 1;
     /** The words of the current search; the field itself is cleared on every response. */
