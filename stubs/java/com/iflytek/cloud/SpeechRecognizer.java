@@ -52,7 +52,7 @@ public class SpeechRecognizer {
             String[] heard = words.split("\\s+");
             for (int i = 0; i < heard.length; i++) {
                 boolean last = i == heard.length - 1;
-                listener.onResult(new RecognizerResult(result(i + 1, last, new String[]{heard[i]})), last);
+                listener.onResult(new RecognizerResult(result(i + 1, last, heard[i])), last);
             }
         });
         return 0;
@@ -62,12 +62,9 @@ public class SpeechRecognizer {
     public void stopListening() {
     }
 
-    private static String result(int sn, boolean last, String[] words) {
+    private static String result(int sn, boolean last, String word) {
         try {
-            JSONArray ws = new JSONArray();
-            for (String word : words) {
-                ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
-            }
+            JSONArray ws = new JSONArray().put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
             return new JSONObject().put("sn", sn).put("ls", last).put("ws", ws).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
