@@ -36,7 +36,7 @@ public class BankCardListAdapter extends BaseQuickAdapter<AllBean, BaseViewHolde
 
     @Override
     protected void convert(final BaseViewHolder helper, final AllBean item) {
-        bindCardListItem(helper, (AllBean) item);
+        bindCardListItem(helper, item);
     }
 
     protected void bindCardListItem(final BaseViewHolder helper, AllBean item) {

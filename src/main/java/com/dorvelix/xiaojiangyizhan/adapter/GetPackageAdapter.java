@@ -33,7 +33,7 @@ public class GetPackageAdapter extends BaseQuickAdapter<PutOffPacageBean, BaseVi
 
     @Override
     protected void convert(final BaseViewHolder helper, final PutOffPacageBean item) {
-        bindPackageItem(helper, (PutOffPacageBean) item);
+        bindPackageItem(helper, item);
     }
 
     protected void bindPackageItem(final BaseViewHolder helper, PutOffPacageBean item) {

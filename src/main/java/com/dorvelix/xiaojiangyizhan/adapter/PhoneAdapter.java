@@ -18,7 +18,7 @@ public class PhoneAdapter extends BaseQuickAdapter<AllBean, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final AllBean item) {
-        bindPhoneItem(helper, (AllBean) item);
+        bindPhoneItem(helper, item);
     }
 
     protected void bindPhoneItem(final BaseViewHolder helper, AllBean item) {

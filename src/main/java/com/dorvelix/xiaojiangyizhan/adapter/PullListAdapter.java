@@ -45,8 +45,7 @@ public class PullListAdapter extends RecyclerView.Adapter<PullListAdapter.ViewHo
         // inflated root's params were.
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AutoUtils.auto(rootView);
-        ViewHolder viewHolder = new ViewHolder(rootView);
-        return viewHolder;
+        return new ViewHolder(rootView);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class PullListAdapter extends RecyclerView.Adapter<PullListAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             name = (TextView) itemView.findViewById(R.id.popupwindow_list_name);
-            line = (View) itemView.findViewById(R.id.popupwindow_list_line);
+            line = itemView.findViewById(R.id.popupwindow_list_line);
         }
     }
 

@@ -38,9 +38,9 @@ public class HttpHelper {
      */
     private String getMd5SignString(Map<String, String> map) {
         String signStr = "apiid=" + "YOUR_API_ID" + "&device=" + "1";
-        for (String str : map.keySet()) {
-            System.out.println("key= " + str + " and value= " + map.get(str));
-            signStr += "&" + str + "=" + map.get(str);
+        for (String key : map.keySet()) {
+            System.out.println("key= " + key + " and value= " + map.get(key));
+            signStr += "&" + key + "=" + map.get(key);
         }
         return MD5Utils.encode(MD5Utils.encode(MD5Utils.encode(signStr) + "YOUR_API_SECRET") +
                 "YOUR_API_SECRET");
@@ -119,15 +119,13 @@ public class HttpHelper {
     }
 
     //上筐用户提交
-    public void putRack(String room_id, String rack_num, String floor_num, String usercode,
+    public void putRack(String agent_num, String rack_num, String floor_num, String express_num,
                         final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
-        // Argument and wire names differ: room_id is sent as agent_num, and usercode as
-        // express_num.
         HttpParams params = new HttpParams();
-        params.put("agent_num", room_id);
+        params.put("agent_num", agent_num);
         params.put("rack_num", rack_num);
         params.put("floor_num", floor_num);
-        params.put("express_num", usercode);
+        params.put("express_num", express_num);
         Internet.getInstance(mContext).post("agent/put_rack", params, null, callBack, codeError);
     }
 
@@ -153,12 +151,11 @@ public class HttpHelper {
     }
 
     //获取货架编码
-    public void getShelves(String package_type, String rack_num,
+    public void getShelves(String vclass, String sid,
                            final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
         HttpParams params = new HttpParams();
-        // package_type is sent as vclass, and rack_num as sid.
-        params.put("vclass", package_type);
-        params.put("sid", rack_num);
+        params.put("vclass", vclass);
+        params.put("sid", sid);
         Internet.getInstance(mContext).post("agent/get_shelves", params, null, callBack, codeError);
     }
 
@@ -184,9 +181,7 @@ public class HttpHelper {
     }
 
     //获取投诉原因
-    public void getShelves(final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
-        // This overload takes no arguments and posts to public/take_package_reason. That is a
-        // different endpoint from the two-argument getShelves.
+    public void getTakePackageReason(final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
         HttpParams params = new HttpParams();
         params.put("type", "agent");
         Internet.getInstance(mContext).post("public/take_package_reason", params, null, callBack,
@@ -194,23 +189,21 @@ public class HttpHelper {
     }
 
     //包裹投诉
-    public void getPackage(String pid, String reason_id, String remark,
+    public void getPackage(String pid, String express_num, String remark,
                            final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
-        // Wire fields are pid, express_num (from reason_id) and remark.
         HttpParams params = new HttpParams();
         params.put("pid", pid);
-        params.put("express_num", reason_id);
+        params.put("express_num", express_num);
         params.put("remark", remark);
         Internet.getInstance(mContext).post("agent/take_package", params, null, callBack, codeError);
     }
 
 
     //获取包裹信息
-    public void getPackageInfo(String usercode, String company_id, final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
+    public void getPackageInfo(String pid, String express_num, final NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
         HttpParams params = new HttpParams();
-        // usercode is sent as pid, and company_id as express_num.
-        params.put("pid", usercode);
-        params.put("express_num", company_id);
+        params.put("pid", pid);
+        params.put("express_num", express_num);
         Internet.getInstance(mContext).post("agent/get_package_info", params, null, callBack,
                 codeError);
     }
@@ -244,13 +237,13 @@ public class HttpHelper {
     }
 
     //包裹出库
-    public void putOffStorage(String pid, String type, String openid, String usercode, NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
-        // This overload posts to put_off_storage, with type sent as confirm, openid as express_num
-        // and usercode as usercode. The two shorter overloads post to put_off_storage_v2 instead.
+    public void putOffStorage(String pid, String confirm, String express_num, String usercode, NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
+        // This overload posts to put_off_storage. The two shorter overloads post to
+        // put_off_storage_v2 instead.
         HttpParams params = new HttpParams();
         params.put("pid", pid);
-        params.put("confirm", type);
-        params.put("express_num", openid);
+        params.put("confirm", confirm);
+        params.put("express_num", express_num);
         params.put("usercode", usercode);
         Internet.getInstance(mContext).post("agent/put_off_storage", params, null, callBack,
                 codeError);
@@ -315,25 +308,21 @@ public class HttpHelper {
     }
 
     //存包
-    public void agent_put_storage_v2(String usercode, String package_type, String mobile, String postcode,
-                                     String number, String pay_type, String express_num, String floor, String type,
-                                     String usercodeo,
+    public void agent_put_storage_v2(String comcode, String name, String tel, String remark,
+                                     String express_num, String package_type, String rack_num, String floor_num, String charge,
+                                     String client_name_tmp,
                                      NetWorkDataProcessingCallBack callBack, NetWorkError codeError) {
         HttpParams params = new HttpParams();
-        // Arguments map by position to fields that do not share their names: usercode→comcode,
-        // package_type→name, mobile→tel, postcode→remark, number→express_num,
-        // pay_type→package_type, express_num→rack_num, floor→floor_num, type→charge,
-        // usercodeo→client_name_tmp.
-        params.put("comcode", usercode);
-        params.put("name", package_type);
-        params.put("tel", mobile);
-        params.put("remark", postcode);
-        params.put("express_num", number);
-        params.put("package_type", pay_type);
-        params.put("rack_num", express_num);
-        params.put("floor_num", floor);
-        params.put("charge", type);
-        params.put("client_name_tmp", usercodeo);
+        params.put("comcode", comcode);
+        params.put("name", name);
+        params.put("tel", tel);
+        params.put("remark", remark);
+        params.put("express_num", express_num);
+        params.put("package_type", package_type);
+        params.put("rack_num", rack_num);
+        params.put("floor_num", floor_num);
+        params.put("charge", charge);
+        params.put("client_name_tmp", client_name_tmp);
         Internet.getInstance(mContext).post("agent/put_storage_v2", params, null, callBack,
                 codeError);
     }

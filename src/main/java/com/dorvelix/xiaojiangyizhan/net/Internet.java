@@ -53,7 +53,7 @@ public class Internet {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    Logger.t(url).json(response.body().toString());
+                    Logger.t(url).json(response.body());
                     // Success means "code" is the empty string or parses as 0, including the
                     // string "0". If "code" is missing, getString throws, and a non-numeric code
                     // throws in getInt. Both fall through to the generic data error.
@@ -92,7 +92,7 @@ public class Internet {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    Logger.t(url).json(response.body().toString());
+                    Logger.t(url).json(response.body());
                     if (jsonObject.getString("code").equals("") || jsonObject.getInt("code") == 0)
                         callBack.processingData(jsonObject, url, true);
                     else
@@ -125,7 +125,7 @@ public class Internet {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Logger.t(url).json(response.body().toString());
+                            Logger.t(url).json(response.body());
                             if (jsonObject.getString("code").equals("") || jsonObject.getInt("code") == 0)
                                 callBack.processingData(jsonObject, url, true);
                             else

@@ -112,7 +112,7 @@ public class ReturnExpressageActivity extends BaseActivity {
                 // the cache and opens the picker. Later taps reuse the cache without a request.
                 if (mReasonList.size() == 0) {
                     showDialog(true);
-                    httpHelper.getShelves(this, this);
+                    httpHelper.getTakePackageReason(this, this);
                 } else {
                     PickerUtil.showOptionssPickerView(mContext, mReasonList, tvReason, (options1, option2, options3, v) -> {
                         tvReason.setText(mReasonList.get(options1));
