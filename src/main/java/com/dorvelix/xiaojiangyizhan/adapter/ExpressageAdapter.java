@@ -225,7 +225,7 @@ public class ExpressageAdapter extends BaseQuickAdapter implements NetWorkDataPr
      * 网络请求回调
      */
     @Override
-    public void processingData(JSONObject jsonObject, String requestPath, boolean isHandler) {
+    public void processingData(JSONObject jsonObject, String requestPath, boolean requestOk) {
         // The dialog is always dismissed before "msg" is read. If "msg" is missing, the
         // JSONException is only printed and the path dispatch below still runs.
         try {

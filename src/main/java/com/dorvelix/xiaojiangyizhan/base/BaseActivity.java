@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkD
         AppManager.getInstance().removeActivity(this);
     }
 
-    protected abstract void handleResponse(JSONObject data, String code, boolean isFast);
+    protected abstract void handleResponse(JSONObject data, String code, boolean requestOk);
 
     protected abstract void handleError(String code, String msg, JSONObject data);
 

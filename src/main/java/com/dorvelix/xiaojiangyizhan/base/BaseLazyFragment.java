@@ -81,7 +81,7 @@ public abstract class BaseLazyFragment extends Fragment implements NetWorkDataPr
 
     protected abstract void loadData();
 
-    protected abstract void onDataProcessed(JSONObject jsonObject, String api, boolean isFromCache);
+    protected abstract void onDataProcessed(JSONObject jsonObject, String api, boolean requestOk);
 
     protected abstract void onNetWorkFailed(String api, String msg, JSONObject result);
 

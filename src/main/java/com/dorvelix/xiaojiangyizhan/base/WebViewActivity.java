@@ -15,7 +15,7 @@ public class WebViewActivity extends BaseActivity {
     private WebView webView;
 
     @Override
-    protected void handleResponse(JSONObject data, String code, boolean isFast) {
+    protected void handleResponse(JSONObject data, String code, boolean requestOk) {
 
     }
 

@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
     private int index = 0;
 
     @Override
-    protected void handleResponse(JSONObject data, String code, boolean isFast) {
+    protected void handleResponse(JSONObject data, String code, boolean requestOk) {
         switch (code) {
             case "agent/home":
                 try {

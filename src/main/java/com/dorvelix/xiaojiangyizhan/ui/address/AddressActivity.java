@@ -167,7 +167,7 @@ public class AddressActivity extends BaseActivity {
 
 
     @Override
-    protected void handleResponse(JSONObject dataResponse, String message, boolean isCache) {
+    protected void handleResponse(JSONObject dataResponse, String method, boolean requestOk) {
 
     }
 

@@ -53,7 +53,7 @@ public class ExpressageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject response, String tag, boolean success) {
+    protected void handleResponse(JSONObject response, String tag, boolean requestOk) {
         // Each response inflates and adds another header view, and getView rebinds the header_*
         // fields to the newest one. So this call must come before the setText calls below, which
         // would otherwise hit null fields on the first response.
@@ -84,7 +84,7 @@ public class ExpressageDetailActivity extends BaseActivity {
      * Errors are ignored, so on failure no header is added and the list stays empty.
      */
     @Override
-    protected void handleError(String errorCode, String errorMessage, JSONObject result) {
+    protected void handleError(String tag, String errorMessage, JSONObject result) {
 
     }
 

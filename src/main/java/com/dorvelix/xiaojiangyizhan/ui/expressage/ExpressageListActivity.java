@@ -52,12 +52,12 @@ public class ExpressageListActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject response, String tag, boolean success) {
+    protected void handleResponse(JSONObject response, String tag, boolean requestOk) {
 
     }
 
     @Override
-    protected void handleError(String errorCode, String errorMessage, JSONObject result) {
+    protected void handleError(String tag, String errorMessage, JSONObject result) {
 
     }
 

@@ -134,7 +134,7 @@ public class MoveExpressageActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject result, String action, boolean isSuccess) {
+    protected void handleResponse(JSONObject result, String action, boolean requestOk) {
         switch (action) {
             case "agent/remove_package":
                 try {
@@ -187,7 +187,7 @@ public class MoveExpressageActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String action, String errorCode, JSONObject result) {
+    protected void handleError(String action, String msg, JSONObject result) {
 
     }
 }

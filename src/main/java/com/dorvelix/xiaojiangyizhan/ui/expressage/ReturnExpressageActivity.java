@@ -123,7 +123,7 @@ public class ReturnExpressageActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject result, String action, boolean isSuccess) {
+    protected void handleResponse(JSONObject result, String action, boolean requestOk) {
         switch (action) {
             case "public/take_package_reason":
                 List<String> strings = null;
@@ -155,7 +155,7 @@ public class ReturnExpressageActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String action, String errorCode, JSONObject result) {
+    protected void handleError(String action, String msg, JSONObject result) {
 
     }
 }

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     private TextView jump;
 
     @Override
-    protected void handleResponse(JSONObject result, String api, boolean isFromCache) {
+    protected void handleResponse(JSONObject result, String api, boolean requestOk) {
 
     }
 

@@ -71,7 +71,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
     }
 
     @Override
-    protected void handleResponse(JSONObject jsonObject, String flag, boolean isService) {
+    protected void handleResponse(JSONObject jsonObject, String flag, boolean requestOk) {
         // The input field is cleared on every response, whichever page it answers.
         sancodeCode.setText("");
         try {

@@ -81,7 +81,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
     private Handler webHandler = new Handler();
 
     @Override
-    protected void handleResponse(JSONObject result, String path, boolean stateOK) {
+    protected void handleResponse(JSONObject result, String path, boolean requestOk) {
         switch (path) {
             //获取用户信息
             case "agent/pad_out_getuser":
@@ -155,7 +155,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
     }
 
     @Override
-    protected void handleError(String jsonCode, String msg, JSONObject error) {
+    protected void handleError(String path, String msg, JSONObject error) {
         // Only an error that has a body clears the input and plays a sound. A sound key not listed
         // below plays nothing.
         if (error != null) {

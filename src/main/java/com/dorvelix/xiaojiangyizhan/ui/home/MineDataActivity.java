@@ -58,7 +58,7 @@ public class MineDataActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject response, String url, boolean is) {
+    protected void handleResponse(JSONObject response, String url, boolean requestOk) {
 
     }
 

@@ -68,7 +68,7 @@ public class NewPutOffStorageActivity extends BaseActivity
 
 
     @Override
-    protected void handleResponse(JSONObject response, String tag, boolean closeLoading) {
+    protected void handleResponse(JSONObject response, String tag, boolean requestOk) {
         switch (tag) {
             case "agent/get_putoff_package": {//查询待出库包裹
                 sancodeCode.setText("");

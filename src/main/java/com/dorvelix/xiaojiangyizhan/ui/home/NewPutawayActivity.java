@@ -115,7 +115,7 @@ public class NewPutawayActivity extends BaseActivity {
      * pickers, so each branch rebuilds it before showing a picker.
      */
     @Override
-    protected void handleResponse(JSONObject response, String api, boolean isSuccess) {
+    protected void handleResponse(JSONObject response, String api, boolean requestOk) {
         switch (api) {
             case "agent/get_shelves":
                 mVclassBeanList.clear();
@@ -216,15 +216,15 @@ public class NewPutawayActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String api, String errorCode, JSONObject response) {
+    protected void handleError(String api, String msg, JSONObject response) {
     }
 
     @Override
-    public void netWork(String url, String output, JSONObject json) {
+    public void netWork(String url, String msg, JSONObject json) {
         // Lookups fired while typing skip the base class netWork handling. Every other request
         // still goes through it.
         if (!url.equals("agent/get_my_user")) {
-            super.netWork(url, output, json);
+            super.netWork(url, msg, json);
         }
     }
 

@@ -195,7 +195,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
     @SuppressWarnings("all")
     @Override
-    public void processingData(JSONObject object, String tag, boolean isCache) {
+    public void processingData(JSONObject object, String tag, boolean requestOk) {
         // Every reply closes the loading dialog first. A JSONException is only printed, so a
         // malformed reply leaves the form unchanged.
         dismiss();

@@ -79,7 +79,7 @@ public class PutOffStorageActivity extends BaseActivity implements ScanGunKeyEve
     private String confirm;//确认提示文字
 
     @Override
-    protected void handleResponse(JSONObject result, final String tag, boolean isFiltrate) {
+    protected void handleResponse(JSONObject result, final String tag, boolean requestOk) {
         switch (tag) {
             case "agent/put_off_storage":
                 try {

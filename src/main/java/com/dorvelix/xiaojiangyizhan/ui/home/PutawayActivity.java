@@ -104,7 +104,7 @@ public class PutawayActivity extends BaseActivity{
     private EditText sancodeCode;
     private MyTextView saveTvNum,saveTvFloor;
     @Override
-    protected void handleResponse(JSONObject obj, String api, boolean hintSuccess) {
+    protected void handleResponse(JSONObject obj, String api, boolean requestOk) {
         PutawayPackageBean bean;
         switch (api){
             case "agent/get_package_list":

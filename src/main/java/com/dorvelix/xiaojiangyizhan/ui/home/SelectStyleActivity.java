@@ -39,7 +39,7 @@ public class SelectStyleActivity extends BaseActivity{
     }
 
     @Override
-    protected void handleResponse(JSONObject obj, String api, boolean hintSuccess) {
+    protected void handleResponse(JSONObject obj, String api, boolean requestOk) {
 
     }
 

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject obj, String api, boolean hintSuccess) {
+    protected void handleResponse(JSONObject obj, String api, boolean requestOk) {
         SettingBean bean;
         switch (api){
             case "agent/center_info":

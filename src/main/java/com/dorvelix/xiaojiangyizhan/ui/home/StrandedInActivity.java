@@ -46,7 +46,7 @@ public class StrandedInActivity extends BaseActivity {
      * each of which is disabled while the other's request is in flight, so the two never overlap.
      */
     @Override
-    protected void handleResponse(JSONObject response, String api, boolean isGW) {
+    protected void handleResponse(JSONObject response, String api, boolean requestOk) {
         switch (api) {
             case "agent/get_package_list":
                 mAdapter.setEnableLoadMore(true);

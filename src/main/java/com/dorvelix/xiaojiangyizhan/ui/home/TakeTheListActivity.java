@@ -48,7 +48,7 @@ public class TakeTheListActivity extends BaseActivity {
     private int page = 1;
 
     @Override
-    protected void handleResponse(JSONObject response, String api, boolean isGW) {
+    protected void handleResponse(JSONObject response, String api, boolean requestOk) {
         switch (api) {
             case "agent/get_package_outlist":
                 mAdapter.setEnableLoadMore(true);

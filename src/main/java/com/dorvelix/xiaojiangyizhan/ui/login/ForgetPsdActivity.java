@@ -42,7 +42,7 @@ public class ForgetPsdActivity extends BaseActivity {
 
 
     @Override
-    protected void handleResponse(JSONObject response, String action, boolean cache) {
+    protected void handleResponse(JSONObject response, String action, boolean requestOk) {
         // Only these two actions are handled; responses for any other action are ignored.
         switch (action) {
             case "public/user_changepass":
@@ -73,7 +73,7 @@ public class ForgetPsdActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String action, String code, JSONObject errorObject) {
+    protected void handleError(String action, String msg, JSONObject errorObject) {
 
     }
 

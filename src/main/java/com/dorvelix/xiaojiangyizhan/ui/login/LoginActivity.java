@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
      * Every response counts as a successful login, whatever the action.
      */
     @Override
-    protected void handleResponse(JSONObject response, String action, boolean cache) {
+    protected void handleResponse(JSONObject response, String action, boolean requestOk) {
         try {
             // Login info is saved before going back, so the previous screen already sees it.
             CommonFunction.saveLoginInfo(mContext, response.getString("data"));
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String action, String code, JSONObject errorObject) {
+    protected void handleError(String action, String msg, JSONObject errorObject) {
 
     }
 

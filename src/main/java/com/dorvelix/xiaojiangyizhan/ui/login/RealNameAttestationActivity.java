@@ -103,7 +103,7 @@ public class RealNameAttestationActivity extends BaseActivity {
     private static final int REQUEST_ADDRESS = 0x99;//设置地址
 
     @Override
-    protected void handleResponse(JSONObject data, String tag, boolean isOk) {
+    protected void handleResponse(JSONObject data, String tag, boolean requestOk) {
         try {
             DialogUtils.showShortToast(mContext, data.getString("msg"));
             currentUser.getAgent().setAuditing("1");

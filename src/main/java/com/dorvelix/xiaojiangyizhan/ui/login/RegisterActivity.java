@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject result, String nameTag, boolean isSyncData) {
+    protected void handleResponse(JSONObject result, String nameTag, boolean requestOk) {
         switch (nameTag) {
             case "public/send_verify":
                 // countdown on the "get code" button before it can be pressed again
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleError(String nameTag, String result, JSONObject errorObj) {
+    protected void handleError(String nameTag, String msg, JSONObject errorObj) {
 
     }
 

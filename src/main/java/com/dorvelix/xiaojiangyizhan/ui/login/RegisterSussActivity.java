@@ -34,12 +34,12 @@ public class RegisterSussActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject result, String nameTag, boolean isSyncData) {
+    protected void handleResponse(JSONObject result, String nameTag, boolean requestOk) {
 
     }
 
     @Override
-    protected void handleError(String nameTag, String result, JSONObject errorObj) {
+    protected void handleError(String nameTag, String msg, JSONObject errorObj) {
 
     }
 

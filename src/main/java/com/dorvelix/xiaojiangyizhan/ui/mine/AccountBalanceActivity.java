@@ -68,7 +68,7 @@ public class AccountBalanceActivity extends BaseActivity {
      * paging.
      */
     @Override
-    protected void handleResponse(JSONObject jsonObject, String url, boolean isOther2List) {
+    protected void handleResponse(JSONObject jsonObject, String url, boolean requestOk) {
         try {
             mAdapter.setEnableLoadMore(true);
             smoothRefreshLayout.setEnabled(true);
@@ -102,7 +102,7 @@ public class AccountBalanceActivity extends BaseActivity {
      * when the load-more row is tapped.
      */
     @Override
-    protected void handleError(String errorInfo, String url, JSONObject response) {
+    protected void handleError(String url, String msg, JSONObject response) {
         mAdapter.setEnableLoadMore(true);
         smoothRefreshLayout.setEnabled(true);
         page--;

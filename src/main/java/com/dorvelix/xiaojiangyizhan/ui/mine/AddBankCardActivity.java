@@ -40,12 +40,12 @@ public class AddBankCardActivity extends BaseActivity {
     private String verify_list;
 
     @Override
-    protected void handleResponse(JSONObject jsonObject, String url, boolean isOther2List) {
+    protected void handleResponse(JSONObject jsonObject, String url, boolean requestOk) {
 
     }
 
     @Override
-    protected void handleError(String errorInfo, String url, JSONObject response) {
+    protected void handleError(String url, String msg, JSONObject response) {
 
     }
 

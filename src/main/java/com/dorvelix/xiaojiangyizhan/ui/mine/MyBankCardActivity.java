@@ -39,12 +39,12 @@ public class MyBankCardActivity extends BaseActivity {
     MyLinearLayout addCardTitlell;
 
     @Override
-    protected void handleResponse(JSONObject jsonObject, String url, boolean isOther2List) {
+    protected void handleResponse(JSONObject jsonObject, String url, boolean requestOk) {
 
     }
 
     @Override
-    protected void handleError(String errorInfo, String url, JSONObject response) {
+    protected void handleError(String url, String msg, JSONObject response) {
 
     }
 

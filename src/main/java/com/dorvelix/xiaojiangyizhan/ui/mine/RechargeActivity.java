@@ -61,7 +61,7 @@ public class RechargeActivity extends BaseActivity {
      * use from `code`.
      */
     @Override
-    protected void handleResponse(JSONObject json, String operation, boolean isLoad) {
+    protected void handleResponse(JSONObject json, String operation, boolean requestOk) {
         switch (operation) {
             case "agent/sms_recharge_info"://短信充值选项
             case "agent/recharge_info"://余额充值选项

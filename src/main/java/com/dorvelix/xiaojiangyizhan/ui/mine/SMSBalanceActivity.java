@@ -61,7 +61,7 @@ public class SMSBalanceActivity extends BaseActivity {
      * whenever a response arrives.
      */
     @Override
-    protected void handleResponse(JSONObject json, String operation, boolean isLoad) {
+    protected void handleResponse(JSONObject json, String operation, boolean requestOk) {
         try {
             mAdapter.setEnableLoadMore(true);
             smoothRefreshLayout.setEnabled(true);

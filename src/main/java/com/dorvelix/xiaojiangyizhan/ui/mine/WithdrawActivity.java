@@ -107,7 +107,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleResponse(JSONObject jsonObject, String flag, boolean isCache) {
+    protected void handleResponse(JSONObject jsonObject, String flag, boolean requestOk) {
 
     }
 

@@ -132,7 +132,7 @@ public class ExpressageFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onDataProcessed(JSONObject jsonObject, String api, boolean isFromCache) {
+    protected void onDataProcessed(JSONObject jsonObject, String api, boolean requestOk) {
         switch (api) {
             case "agent/get_package_list":
                 mAdapter.setEnableLoadMore(true);
