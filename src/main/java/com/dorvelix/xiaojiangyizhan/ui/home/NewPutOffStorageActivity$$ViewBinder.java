@@ -1,6 +1,5 @@
 package com.dorvelix.xiaojiangyizhan.ui.home;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -8,18 +7,16 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvelix.xiaojiangyizhan.R;
 
-import me.dkzwm.widget.srl.SmoothRefreshLayout;
-
 public class NewPutOffStorageActivity$$ViewBinder<T extends NewPutOffStorageActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Both fields are required: a layout missing either id makes findRequiredView throw while
         // binding.
-        target.mRecyclerView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'");
-        target.smoothRefreshLayout = (SmoothRefreshLayout) finder.castView((View)finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'"), R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'");
+        target.smoothRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'"), R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
         // Clicks on btn go through a debouncing listener, so quick repeat taps do not trigger
         // duplicate put-off requests.
         view.setOnClickListener(new DebouncingOnClickListener() {

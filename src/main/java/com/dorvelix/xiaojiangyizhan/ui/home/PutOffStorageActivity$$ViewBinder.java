@@ -1,36 +1,30 @@
 package com.dorvelix.xiaojiangyizhan.ui.home;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvelix.xiaojiangyizhan.R;
-import com.dorvelix.xiaojiangyizhan.view.MyButton;
-
-import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangyizhan.ui.home.PutOffStorageActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_qrcode, "field 'imgrcode'");
-    target.imgrcode = (ImageView) finder.castView(view, R.id.img_qrcode, "field 'imgrcode'");
+    target.imgrcode = finder.castView(view, R.id.img_qrcode, "field 'imgrcode'");
     view = finder.findRequiredView(source, R.id.tv_qrcode, "field 'tvQrcode'");
-    target.tvQrcode = (TextView) finder.castView(view, R.id.tv_qrcode, "field 'tvQrcode'");
+    target.tvQrcode = finder.castView(view, R.id.tv_qrcode, "field 'tvQrcode'");
     view = finder.findRequiredView(source, R.id.sancode_code, "field 'sancodeCode'");
-    target.sancodeCode = (EditText) finder.castView(view, R.id.sancode_code, "field 'sancodeCode'");
+    target.sancodeCode = finder.castView(view, R.id.sancode_code, "field 'sancodeCode'");
     view = finder.findRequiredView(source, R.id.sancode_code2, "field 'sancodeCode2'");
-    target.sancodeCode2 = (EditText) finder.castView(view, R.id.sancode_code2, "field 'sancodeCode2'");
+    target.sancodeCode2 = finder.castView(view, R.id.sancode_code2, "field 'sancodeCode2'");
     view = finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
-    target.smoothRefreshLayout = (SmoothRefreshLayout) finder.castView(view, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
+    target.smoothRefreshLayout = finder.castView(view, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
     // Each keypad button is both stored in a field and routed to onViewClicked, which tells the
     // buttons apart by view id.
     view = finder.findRequiredView(source, R.id.btn_num_1, "field 'btnNum1' and method 'onViewClicked'");
-    target.btnNum1 = (MyButton) finder.castView(view, R.id.btn_num_1, "field 'btnNum1'");
+    target.btnNum1 = finder.castView(view, R.id.btn_num_1, "field 'btnNum1'");
     // DebouncingOnClickListener ignores a click that follows too closely on the one before.
     // Because the debounce state is shared by all these listeners, two keys tapped almost together
     // can register as one.
@@ -42,7 +36,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_2, "field 'btnNum2' and method 'onViewClicked'");
-    target.btnNum2 = (MyButton) finder.castView(view, R.id.btn_num_2, "field 'btnNum2'");
+    target.btnNum2 = finder.castView(view, R.id.btn_num_2, "field 'btnNum2'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -51,7 +45,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_3, "field 'btnNum3' and method 'onViewClicked'");
-    target.btnNum3 = (MyButton) finder.castView(view, R.id.btn_num_3, "field 'btnNum3'");
+    target.btnNum3 = finder.castView(view, R.id.btn_num_3, "field 'btnNum3'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -60,7 +54,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_4, "field 'btnNum4' and method 'onViewClicked'");
-    target.btnNum4 = (MyButton) finder.castView(view, R.id.btn_num_4, "field 'btnNum4'");
+    target.btnNum4 = finder.castView(view, R.id.btn_num_4, "field 'btnNum4'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -69,7 +63,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_5, "field 'btnNum5' and method 'onViewClicked'");
-    target.btnNum5 = (MyButton) finder.castView(view, R.id.btn_num_5, "field 'btnNum5'");
+    target.btnNum5 = finder.castView(view, R.id.btn_num_5, "field 'btnNum5'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -78,7 +72,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_6, "field 'btnNum6' and method 'onViewClicked'");
-    target.btnNum6 = (MyButton) finder.castView(view, R.id.btn_num_6, "field 'btnNum6'");
+    target.btnNum6 = finder.castView(view, R.id.btn_num_6, "field 'btnNum6'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -87,7 +81,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_7, "field 'btnNum7' and method 'onViewClicked'");
-    target.btnNum7 = (MyButton) finder.castView(view, R.id.btn_num_7, "field 'btnNum7'");
+    target.btnNum7 = finder.castView(view, R.id.btn_num_7, "field 'btnNum7'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -96,7 +90,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_8, "field 'btnNum8' and method 'onViewClicked'");
-    target.btnNum8 = (MyButton) finder.castView(view, R.id.btn_num_8, "field 'btnNum8'");
+    target.btnNum8 = finder.castView(view, R.id.btn_num_8, "field 'btnNum8'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -105,7 +99,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_9, "field 'btnNum9' and method 'onViewClicked'");
-    target.btnNum9 = (MyButton) finder.castView(view, R.id.btn_num_9, "field 'btnNum9'");
+    target.btnNum9 = finder.castView(view, R.id.btn_num_9, "field 'btnNum9'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -114,7 +108,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
         }
       });
     view = finder.findRequiredView(source, R.id.btn_num_0, "field 'btnNum0' and method 'onViewClicked'");
-    target.btnNum0 = (MyButton) finder.castView(view, R.id.btn_num_0, "field 'btnNum0'");
+    target.btnNum0 = finder.castView(view, R.id.btn_num_0, "field 'btnNum0'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -124,7 +118,7 @@ public class PutOffStorageActivity$$ViewBinder<T extends com.dorvelix.xiaojiangy
       });
     // The delete key uses the same handler; onViewClicked picks it out by its id.
     view = finder.findRequiredView(source, R.id.btn_num_del, "field 'btnNumDel' and method 'onViewClicked'");
-    target.btnNumDel = (MyButton) finder.castView(view, R.id.btn_num_del, "field 'btnNumDel'");
+    target.btnNumDel = finder.castView(view, R.id.btn_num_del, "field 'btnNumDel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -31,15 +31,15 @@ public class RealNameAttestationActivity$$ViewBinder<T extends com.dorvelix.xiao
             }
         });
         // Views without an @OnClick entry are only looked up and cast; no listener is set.
-        target.etAreaName = finder.castView((View) finder.findRequiredView(source, R.id.et_area_name, "field 'etAreaName'"),
+        target.etAreaName = finder.castView(finder.findRequiredView(source, R.id.et_area_name, "field 'etAreaName'"),
                 R.id.et_area_name, "field 'etAreaName'");
-        target.etTitle = finder.castView((View) finder.findRequiredView(source, R.id.et_title, "field 'etTitle'"),
+        target.etTitle = finder.castView(finder.findRequiredView(source, R.id.et_title, "field 'etTitle'"),
                 R.id.et_title, "field 'etTitle'");
-        target.etName = finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'etName'"),
+        target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"),
                 R.id.et_name, "field 'etName'");
-        target.etPhone = finder.castView((View) finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"),
+        target.etPhone = finder.castView(finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"),
                 R.id.et_phone, "field 'etPhone'");
-        target.etIdcardNum = finder.castView((View) finder.findRequiredView(source, R.id.et_idcard_num, "field 'etIdcardNum'"),
+        target.etIdcardNum = finder.castView(finder.findRequiredView(source, R.id.et_idcard_num, "field 'etIdcardNum'"),
                 R.id.et_idcard_num, "field 'etIdcardNum'");
         view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
         target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
@@ -49,13 +49,13 @@ public class RealNameAttestationActivity$$ViewBinder<T extends com.dorvelix.xiao
                 target.onViewClicked(v);
             }
         });
-        target.etAddressDetail = finder.castView((View) finder.findRequiredView(source, R.id.et_address_detail, "field 'etAddressDetail'"),
+        target.etAddressDetail = finder.castView(finder.findRequiredView(source, R.id.et_address_detail, "field 'etAddressDetail'"),
                 R.id.et_address_detail, "field 'etAddressDetail'");
-        target.tvIntro = finder.castView((View) finder.findRequiredView(source, R.id.tv_intro, "field 'tvIntro'"),
+        target.tvIntro = finder.castView(finder.findRequiredView(source, R.id.tv_intro, "field 'tvIntro'"),
                 R.id.tv_intro, "field 'tvIntro'");
-        target.cbTabOne = finder.castView((View) finder.findRequiredView(source, R.id.cb_tab_one, "field 'cbTabOne'"),
+        target.cbTabOne = finder.castView(finder.findRequiredView(source, R.id.cb_tab_one, "field 'cbTabOne'"),
                 R.id.cb_tab_one, "field 'cbTabOne'");
-        target.cbTabTwo = finder.castView((View) finder.findRequiredView(source, R.id.cb_tab_two, "field 'cbTabTwo'"),
+        target.cbTabTwo = finder.castView(finder.findRequiredView(source, R.id.cb_tab_two, "field 'cbTabTwo'"),
                 R.id.cb_tab_two, "field 'cbTabTwo'");
         view = finder.findRequiredView(source, R.id.img_idcard_z, "field 'imgIdcardZ' and method 'onViewClicked'");
         target.imgIdcardZ = finder.castView(view, R.id.img_idcard_z, "field 'imgIdcardZ'");
@@ -123,7 +123,7 @@ public class RealNameAttestationActivity$$ViewBinder<T extends com.dorvelix.xiao
                 target.onViewClicked(v);
             }
         });
-        target.smoothRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'"),
+        target.smoothRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'"),
                 R.id.smoothRefreshLayout, "field 'smoothRefreshLayout'");
     }
 

@@ -1,15 +1,11 @@
 package com.dorvelix.xiaojiangyizhan.ui.mine;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvelix.xiaojiangyizhan.R;
-import com.dorvelix.xiaojiangyizhan.view.MyLinearLayout;
-
-import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 
 /**
  * Binds the refresh layout, the list and the add-card row. findRequiredView fails if any of these
@@ -18,13 +14,13 @@ import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 public class MyBankCardActivity$$ViewBinder<T extends MyBankCardActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mRefreshLayout = (MaterialSmoothRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'mRefreshLayout'"), R.id.smoothRefreshLayout, "field 'mRefreshLayout'");
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'");
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.smoothRefreshLayout, "field 'mRefreshLayout'"), R.id.smoothRefreshLayout, "field 'mRefreshLayout'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'");
         // add_card_title_ll is both a field and the click target. Its click calls the no-argument
         // onViewClicked.
-        View view1 = (View) finder.findRequiredView(source, R.id.add_card_title_ll, "field 'addCardTitlell' and method 'onViewClicked'");
-        target.addCardTitlell = (MyLinearLayout) finder.castView(view1, R.id.add_card_title_ll, "field 'addCardTitlell'");
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View view = finder.findRequiredView(source, R.id.add_card_title_ll, "field 'addCardTitlell' and method 'onViewClicked'");
+        target.addCardTitlell = finder.castView(view, R.id.add_card_title_ll, "field 'addCardTitlell'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();
