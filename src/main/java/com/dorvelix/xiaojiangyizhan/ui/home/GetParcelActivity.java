@@ -216,7 +216,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
             String action = intent.getAction();
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 DialogUtils.showShortToast(mContext, "蓝牙设备连接状态已变更");
-            } else if (action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED")) {//显示连接状态
+            } else if (action.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)) {//显示连接状态
                 DialogUtils.showShortToast(mContext, "蓝牙设备连接状态已变更");
             }
         }
@@ -225,7 +225,7 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
     /*注册广播*/
     private void registerBoradcastReceiver() {
         IntentFilter stateChangeFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        IntentFilter connectionStateChangeFilter = new IntentFilter("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");
+        IntentFilter connectionStateChangeFilter = new IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         registerReceiver(stateChangeReceiver, stateChangeFilter);
         registerReceiver(stateChangeReceiver, connectionStateChangeFilter);
     }
@@ -434,20 +434,20 @@ public class GetParcelActivity extends BaseActivity implements ScanGunKeyEventHe
      * effect.
      */
     private String getAllId() {
-        String s = "";
+        String ids = "";
         mSummitList.clear();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isSeclet()) {
-                s = s + mList.get(i).getId() + ",";
+                ids = ids + mList.get(i).getId() + ",";
                 mSummitList.add(mList.get(i));
             }
         }
         // Drops the trailing comma. The guard matters because substring on an empty string with
         // length - 1 would throw.
-        if (!TextUtils.isEmpty(s)) {
-            s = s.substring(0, s.length() - 1);
+        if (!TextUtils.isEmpty(ids)) {
+            ids = ids.substring(0, ids.length() - 1);
         }
-        return s;
+        return ids;
     }
 
     private boolean isAllSelect() {

@@ -664,8 +664,7 @@ public class NewPutOffStorageActivity extends BaseActivity
         if (formats == null || formats.isEmpty()) formats = "yyyy-MM-dd HH:mm:ss";
         // Appending "000" turns seconds into milliseconds, for example "1700000000" becomes
         // 1700000000000. The input must be whole seconds as digits, or Long.valueOf throws.
-        String date = new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString + "000")));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(Long.valueOf(timestampString + "000")));
     }
 
 }

@@ -103,7 +103,7 @@ public class NewPutawayActivity extends BaseActivity {
      * Length of the phone field at its latest edit. A length of 11 makes a lookup reply fill the
      * name directly instead of listing suggestions.
      */
-    private int maxPhone;
+    private int phoneLength;
 
     /**
      * Company code sent on submit. It stays empty until a company is picked or filled from a scan.
@@ -149,9 +149,9 @@ public class NewPutawayActivity extends BaseActivity {
             case "agent/get_my_user":
                 try {
                     List<AllBean> list = ParseUtils.parseJsonArray(response.getString("data"), AllBean.class);
-                    // maxPhone is read when the reply arrives, so the branch follows the current
+                    // phoneLength is read when the reply arrives, so the branch follows the current
                     // length, not the length that sent the request.
-                    if (maxPhone == 11 && list != null && list.size() > 0) {
+                    if (phoneLength == 11 && list != null && list.size() > 0) {
                         phoneAdapter.setNewData(null);
                         // Only the first match is used as the recipient for a full number.
                         etName.setText(list.get(0).getName());
@@ -259,7 +259,7 @@ public class NewPutawayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Recorded for handleResponse, which decides from it how to use a lookup reply.
-                maxPhone = s.length();
+                phoneLength = s.length();
                 // Lookups fire only at 4, 8 and 11 characters, not on every keystroke. For
                 // example, typing four digits sends one lookup for those four. Old suggestions are
                 // cleared before each lookup so stale matches do not show.
@@ -281,7 +281,7 @@ public class NewPutawayActivity extends BaseActivity {
                 }
             }
         });
-        phoneAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        phoneAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Data is read before it is cleared at the end. Setting etPhone runs the text watcher,
             // so an 11-digit tel sends another lookup whose reply sets the name from its first
             // match.
@@ -407,19 +407,18 @@ public class NewPutawayActivity extends BaseActivity {
                 //指定回调接口
                 iatDialog.setListener(new RecognizerDialogListener() {
                     @Override
-                    public void onResult(RecognizerResult recognizerResult, boolean b) {
+                    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                         try {
                             JSONObject jsonObject = new JSONObject(recognizerResult.getResultString());
                             // Each chunk's words are appended, the closing one's ("ls" true) too,
                             // and the field receives the whole accumulated text.
                             JSONArray jsonArray_ws = jsonObject.getJSONArray("ws");
                             for (int i = 0; i < jsonArray_ws.length(); i++) {
-                                JSONObject object1 = jsonArray_ws.getJSONObject(i);
-                                JSONArray jsonArray_cw = object1.getJSONArray("cw");
+                                JSONObject word = jsonArray_ws.getJSONObject(i);
+                                JSONArray jsonArray_cw = word.getJSONArray("cw");
                                 for (int j = 0; j < jsonArray_cw.length(); j++) {
-                                    JSONObject object2 = jsonArray_cw.getJSONObject(j);
-                                    String w = object2.getString("w");
-                                    resultText.append(w);
+                                    JSONObject candidate = jsonArray_cw.getJSONObject(j);
+                                    resultText.append(candidate.getString("w"));
                                 }
                             }
                             // voice fills the phone field, which also triggers the lookup

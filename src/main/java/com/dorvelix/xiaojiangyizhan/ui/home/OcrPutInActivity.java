@@ -137,7 +137,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
     public Dialog dialog;
     private boolean mDialogType;
-    private int maxPhone;
+    private int phoneLength;
     @Bind(R.id.save_et_pay)
     EditText save_et_pay;
 
@@ -149,7 +149,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
     /**
      * 为 true 时忽略 OCR 识别结果
      */
-    private boolean isRecognition;
+    private boolean ignoreOcrResults;
 
 
     /**
@@ -232,11 +232,11 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                 case "agent/get_my_user":
                     List<AllBean> beanList = ParseUtils.parseJsonArray(object.getString("data"), AllBean.class);
 
-                    // maxPhone is the current length of etPhone when the reply arrives, not when
+                    // phoneLength is the current length of etPhone when the reply arrives, not when
                     // it was sent. At 11 characters the first match's name, if any, is filled in and
                     // kept in client_name_tmp for submission. Shorter lengths list the matches as
                     // suggestions.
-                    if (maxPhone == 11 && beanList != null && beanList.size() > 0) {
+                    if (phoneLength == 11 && beanList != null && beanList.size() > 0) {
                         phoneAdapter.setNewData(null);
                         etName.setText(beanList.get(0).getName());
                         client_name_tmp = beanList.get(0).getName();
@@ -402,7 +402,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                 // Any edit of the phone restarts the OCR attempt count shown in handleBitmap's
                 // toast.
                 ocrNum = 1;
-                maxPhone = s.length();
+                phoneLength = s.length();
 
                 // Lookups fire at 4, 8 and 11 characters. Typing "13800138000" queries "1380",
                 // "13800138" and the full number.
@@ -647,7 +647,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
     protected void onDestroy() {
         // Set before teardown so OCR replies still in flight return early in handleBitmap's
         // callback and do not touch views.
-        isRecognition = true;
+        ignoreOcrResults = true;
         dismiss();
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
@@ -787,7 +787,7 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
                         RecognizeService.recGeneralBasic(mContext, saveFile.getAbsolutePath(), json -> {
                             // Set in onDestroy, so replies after the screen closes are dropped.
-                            if (isRecognition) {
+                            if (ignoreOcrResults) {
                                 return;
                             }
 
@@ -799,24 +799,24 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
                                     Log.e("scantest", "手机号码：  " + ocrBean.getWords_result().get(0).getWords());
                                     // Only the first recognised line is used. Non-digits are
                                     // stripped, so "Tel: 138-0013-8000" becomes "13800138000".
-                                    String s = ocrBean.getWords_result().get(0).getWords().trim();
+                                    String firstLine = ocrBean.getWords_result().get(0).getWords().trim();
 
                                     //过滤特殊 字符
 
-                                    String string = "";
+                                    String digits = "";
 
-                                    if (s == null || "" .equals(s)) {
+                                    if (firstLine == null || "" .equals(firstLine)) {
                                         ocrNum++;
                                         onStartPreView();
                                         return;
                                     }
-                                    for (int j = 0; j < s.length(); j++) {
+                                    for (int j = 0; j < firstLine.length(); j++) {
 
-                                        //这里的s.charAt(j)就是指定的字符
+                                        //这里的firstLine.charAt(j)就是指定的字符
 
-                                        if (s.charAt(j) >= '0' && s.charAt(j) <= '9') {
+                                        if (firstLine.charAt(j) >= '0' && firstLine.charAt(j) <= '9') {
 
-                                            string += s.charAt(j);
+                                            digits += firstLine.charAt(j);
 
                                         }
 
@@ -824,8 +824,8 @@ public class OcrPutInActivity extends CaptureActivity implements NetWorkDataProc
 
                                     // Setting etPhone fires its watcher, which stops the camera
                                     // when a tracking number exists.
-                                    if (isMobile(string)) {
-                                        etPhone.setText(string.toString());
+                                    if (isMobile(digits)) {
+                                        etPhone.setText(digits);
 
                                         setResultBitmap(bitmap);
                                         playSound();

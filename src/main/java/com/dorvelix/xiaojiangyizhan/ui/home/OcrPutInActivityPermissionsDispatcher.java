@@ -61,7 +61,7 @@ final class OcrPutInActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            OcrPutInActivity target = (OcrPutInActivity) this.weakTarget.get();
+            OcrPutInActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, OcrPutInActivityPermissionsDispatcher.PERMISSION_MOREPERMISITION, REQUEST_MOREPERMISITION);
             }
@@ -69,7 +69,7 @@ final class OcrPutInActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            OcrPutInActivity target = (OcrPutInActivity) this.weakTarget.get();
+            OcrPutInActivity target = this.weakTarget.get();
             if (target != null) {
                 target.onCameraPermissionDenied();
             }

@@ -200,17 +200,17 @@ public class PutOffStorageActivity extends BaseActivity implements ScanGunKeyEve
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean down;
+        boolean handled;
         // Scan-gun keystrokes are consumed and reported as handled, so they never reach the
         // focused EditText as typed characters. All other keys pass through normally.
         if (mScanGunKeyEventHelper.isScanGunEvent(event)) {
             //处理扫码枪事件
             mScanGunKeyEventHelper.analysisKeyEvent(event);
-            down = true;
+            handled = true;
         } else {
-            down = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return down;
+        return handled;
     }
 
     @Override
