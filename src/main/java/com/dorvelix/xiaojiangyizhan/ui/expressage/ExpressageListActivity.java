@@ -144,10 +144,10 @@ public class ExpressageListActivity extends BaseActivity {
     /**
      * 改变页面
      */
-    private void changeView(int id) {
+    private void changeView(int position) {
         // Tab clicks only move the pager. The colour change follows through onPageSelected, which
         // fires for the new index.
-        viewpager.setCurrentItem(id, true);
+        viewpager.setCurrentItem(position, true);
     }
 
     @OnClick({R.id.search_finish, R.id.search,R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4})

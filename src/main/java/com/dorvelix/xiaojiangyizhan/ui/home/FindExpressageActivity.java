@@ -281,8 +281,7 @@ public class FindExpressageActivity extends BaseActivity implements ScanGunKeyEv
         // Only request 1 with result 101 is used. The "value" extra fills the field but does not
         // start a search.
         if (data != null && requestCode == 1 && resultCode == 101) {
-            String sancode = data.getStringExtra("value");
-            sancodeCode.setText(sancode);
+            sancodeCode.setText(data.getStringExtra("value"));
         }
     }
 

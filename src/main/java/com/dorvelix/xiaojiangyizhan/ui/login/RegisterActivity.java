@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
                     GlideImgLoader.showAdHit(mContext, homeImgAdvantage, registerBean.getAdimg());
                     registrationUrl = registerBean.getAgree();
 
-                    String stringBuilder = "";
+                    String content = "";
                     // Only the first text entry is used. Its lines are joined with newlines and no
                     // trailing one, e.g. ["a","b","c"] gives "a\nb\nc". With no entries or an
                     // empty list, the title is left alone.
@@ -130,15 +130,15 @@ public class RegisterActivity extends BaseActivity {
                             // This compares against the list size so the last line gets no
                             // newline.
                             if (count == registerBean.getText().get(0).getList().size()) {
-                                stringBuilder += str;
+                                content += str;
                             } else {
-                                stringBuilder += str + "\n";
+                                content += str + "\n";
                             }
                         }
                         homeTvTitleHead.setText(registerBean.getText().get(0).getTitle());
                     }
                     // This runs even when nothing was built, which clears the content text.
-                    homeTvTitleContent.setText(stringBuilder);
+                    homeTvTitleContent.setText(content);
 
 
                 } catch (JSONException e) {

@@ -170,7 +170,7 @@ public class AccountBalanceActivity extends BaseActivity {
         // getView assigns price and tvHint, so the header must exist before any response arrives.
         mAdapter.addHeaderView(getView(R.layout.headview_account_balance, getListener()));
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
     }
 
     private View getView(int layoutId, View.OnClickListener listener) {
@@ -181,7 +181,7 @@ public class AccountBalanceActivity extends BaseActivity {
         view.findViewById(R.id.btn_withdraw).setOnClickListener(listener);
         // Calendar months start at zero, so this sets the earliest date to 4 May 1993. The end
         // date is the moment the field was created.
-        mYearStartDate.set(1993, 4, 4);
+        mYearStartDate.set(1993, Calendar.MAY, 4);
         return view;
     }
 

@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity {
 
         // In balance mode, picking a preset clears the typed amount, because confirm prefers typed
         // text over the selected preset.
-        rechargeAdapter.setOnItemClickListener((adapter1, view1, position) -> {
+        rechargeAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (code == 1 && !TextUtils.isEmpty(etInPut.getText().toString())) {//余额充值清空输入框
                 etInPut.setText("");
 

@@ -160,7 +160,7 @@ public class SMSBalanceActivity extends BaseActivity {
         mAdapter = new AccountBalanceAdapter(mList);
         mAdapter.addHeaderView(getView(R.layout.headview_account_balance, getListener()));
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
     }
 
 
@@ -179,7 +179,7 @@ public class SMSBalanceActivity extends BaseActivity {
 
         // Calendar months are zero-based, so 8 here is the ninth month. This sets the earliest
         // date the picker allows.
-        mYearStartDate.set(1995, 8, 27);//起始时间
+        mYearStartDate.set(1995, Calendar.SEPTEMBER, 27);//起始时间
         button.setText("充值");
         button.setOnClickListener(listener);
 

@@ -48,12 +48,12 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The list starts as one type-0 item followed by one type-1 item.
-        AllBean allBean = new AllBean();
-        allBean.setType(0);
-        AllBean allBean2 = new AllBean();
-        allBean2.setType(1);
-        mList.add(allBean);
-        mList.add(allBean2);
+        AllBean cardItem = new AllBean();
+        cardItem.setType(0);
+        AllBean addCardItem = new AllBean();
+        addCardItem.setType(1);
+        mList.add(cardItem);
+        mList.add(addCardItem);
         withdrawRvBank.setLayoutManager(new FullyGridLayoutManager(mContext, 2));
         bankCardAdapter = new BankCardListAdapter(mList);
         withdrawRvBank.setAdapter(bankCardAdapter);

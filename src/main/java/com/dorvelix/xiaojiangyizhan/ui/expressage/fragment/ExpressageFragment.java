@@ -138,14 +138,14 @@ public class ExpressageFragment extends BaseLazyFragment {
                 mAdapter.setEnableLoadMore(true);
                 smoothRefreshLayout.setEnabled(true);
                 try {
-                    PutawayPackageBean finishBean = ParseUtils.parseJsonObject(jsonObject.getString("data"), PutawayPackageBean.class);
+                    PutawayPackageBean packageBean = ParseUtils.parseJsonObject(jsonObject.getString("data"), PutawayPackageBean.class);
                     // A null or empty package list leaves the rows unchanged and ends paging.
-                    if (finishBean.getPackageX() != null && finishBean.getPackageX().size() > 0) {
+                    if (packageBean.getPackageX() != null && packageBean.getPackageX().size() > 0) {
 
                         if (page == 1) {
-                            mAdapter.setNewData(finishBean.getPackageX());
+                            mAdapter.setNewData(packageBean.getPackageX());
                         } else {
-                            mAdapter.addData(finishBean.getPackageX());
+                            mAdapter.addData(packageBean.getPackageX());
                             mAdapter.loadMoreComplete();
                         }
                     } else {
