@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.dorvelix.xiaojiangyizhan.cache.CommonFunction;
@@ -64,7 +65,7 @@ public class AdvertisingService extends Service {
                     break;
 
                 // 网络异常
-                case 63:
+                case BDLocation.TypeNetWorkException:
                     Log.e(TAG, "网络异常！请检查您的网络连接。");
                     break;
                 case 68:

@@ -90,15 +90,14 @@ public class AppLocationListener implements BDLocationListener {
 
 
     /**
-     * The first parameter holds latitude despite its name. Keys are spelled as saveDate reads
-     * them.
+     * Keys are spelled as saveDate reads them.
      */
-    private void sendMsg(String msg,String longi,String province,String city,String district,String address) {
+    private void sendMsg(String lat,String longi,String province,String city,String district,String address) {
         // obtainMessage takes a pooled Message already targeted at mHandler.
         Message message = mHandler.obtainMessage();
         Bundle data = new Bundle();
         message.what = 1101;
-        data.putString("latitute", msg);
+        data.putString("latitute", lat);
         data.putString("longitute", longi);
         data.putString("province", province);
         data.putString("city", city);

@@ -153,9 +153,9 @@ public class AddressActivity extends BaseActivity {
         mBaiduMap.getUiSettings().setCompassEnabled(true);
         // The camera and the mCurrent fields start from cached values, so confirm works without
         // moving the map.
-        MapStatusUpdate MapStatus_ = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(CommonFunction.getLocData(mContext, "user_loc_lat"),
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(CommonFunction.getLocData(mContext, "user_loc_lat"),
                 CommonFunction.getLocData(mContext, "user_loc_lon"))).zoom(17).build());
-        mBaiduMap.setMapStatus(MapStatus_);
+        mBaiduMap.setMapStatus(mapStatusUpdate);
         mCurrentLat = CommonFunction.getLocData(mContext, "user_loc_lat");
         mCurrentLon = CommonFunction.getLocData(mContext, "user_loc_lon");
         mCurrentAddress = CommonFunction.getLocAddressData(mContext);
@@ -247,10 +247,10 @@ public class AddressActivity extends BaseActivity {
                 mCurrentLat = result.getLocation().latitude;
                 mCurrentLon = result.getLocation().longitude;
                 //设置地图中心点
-                LatLng GuiYang = new LatLng(mCurrentLat, mCurrentLon);
-                MapStatus.Builder builder1 = new MapStatus.Builder();
-                builder1.target(GuiYang).zoom(17.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                LatLng center = new LatLng(mCurrentLat, mCurrentLon);
+                MapStatus.Builder builder = new MapStatus.Builder();
+                builder.target(center).zoom(17.0f);
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
             }
 
@@ -321,10 +321,10 @@ public class AddressActivity extends BaseActivity {
                 mCurrentLat = mLocLat;
                 mCurrentLon = mLocLon;
                 //设置地图中心点
-                LatLng GuiYang = new LatLng(mLocLat, mLocLon);
-                MapStatus.Builder builder1 = new MapStatus.Builder();
-                builder1.target(GuiYang).zoom(17.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                LatLng center = new LatLng(mLocLat, mLocLon);
+                MapStatus.Builder builder = new MapStatus.Builder();
+                builder.target(center).zoom(17.0f);
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 break;
             //根据地址获取经纬度
             case R.id.btn_search:
@@ -381,7 +381,7 @@ public class AddressActivity extends BaseActivity {
             }
             int errorCode = location.getLocType();
             // 63、68：网络异常时的定位结果
-            if (errorCode == 63 || errorCode == 68) {
+            if (errorCode == BDLocation.TypeNetWorkException || errorCode == 68) {
                 DialogUtils.showShortToast(mContext, "网络异常！请检查您的网络连接。");
             } else if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
                 // 61、161：GPS、网络定位成功；其他结果没有位置
@@ -406,10 +406,10 @@ public class AddressActivity extends BaseActivity {
                 if (isFirstLoc) {
                     isFirstLoc = false;
                     //设置地图中心点
-                    LatLng GuiYang = new LatLng(location.getLatitude(), location.getLongitude());
-                    MapStatus.Builder builder1 = new MapStatus.Builder();
-                    builder1.target(GuiYang).zoom(17.0f);
-                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                    LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.target(center).zoom(17.0f);
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
             }
         }

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
      */
     private static final long SPLASH_DELAY_MILLIS = 3000;
     private static final String SHAREDPREFERENCES_NAME = "first_pref";
-    boolean isFirstIn = false;
+    boolean hasLaunchedBefore = false;
     private ImageView splash;
     private TextView jump;
 
@@ -106,8 +106,8 @@ public class SplashActivity extends BaseActivity {
         SharedPreferences spf = SharedPreferencesUtils.getSharedPreferences(this, SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         // The default of false sends a fresh install down the guide branch. That branch then
         // writes the flag, so every later launch goes home.
-        isFirstIn = spf.getBoolean("isFirstIn", false);
-        if (isFirstIn) {
+        hasLaunchedBefore = spf.getBoolean("isFirstIn", false);
+        if (hasLaunchedBefore) {
             mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
         } else {
             SharedPreferences.Editor mEditor = spf.edit();
