@@ -178,11 +178,11 @@ public class AlbumUtils {
      */
     @SuppressLint({"NewApi"})
     public static long getBitmapsize(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 12) {
-            return (long) (bitmap.getByteCount() / 1024);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            return bitmap.getByteCount() / 1024;
         }
-        return (long) (bitmap.getRowBytes()
-                * bitmap.getHeight() / 1024);
+        return bitmap.getRowBytes()
+                * bitmap.getHeight() / 1024;
     }
 
     public String openCamera(int requestCode) {
@@ -193,19 +193,19 @@ public class AlbumUtils {
         // The name has one-second resolution, so two captures in the same second share a file.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String fileName = formatter.format(new Date());
-        File sdRoot = new File(path, fileName + ".jpg");
+        File photoFile = new File(path, fileName + ".jpg");
         Intent intentFromCapture = new Intent("android.media.action.IMAGE_CAPTURE");
         int currentapiVersion = Build.VERSION.SDK_INT;
         Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
-        if (currentapiVersion < 24) {
-            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(sdRoot));
+        if (currentapiVersion < Build.VERSION_CODES.N) {
+            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             intentFromCapture.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         } else {
             ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, sdRoot.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
         }
         ((Activity) ctx).startActivityForResult(intentFromCapture, requestCode);
-        return sdRoot.getAbsolutePath();
+        return photoFile.getAbsolutePath();
     }
 }

@@ -85,7 +85,7 @@ public class DialogUtils {
     /**
      * 下拉框
      */
-    public static PopupWindow pullPopupWindow(Context context, View FirstLine, List<String> str, RecyclerOnItemClick recyclerOnItemClick) {
+    public static PopupWindow pullPopupWindow(Context context, View FirstLine, List<String> items, RecyclerOnItemClick recyclerOnItemClick) {
         // The list is attached after the popup is shown, so the items fill an already visible
         // window.
         View view = LayoutInflater.from(context).inflate(R.layout.item_recycler_layout, null);
@@ -102,7 +102,7 @@ public class DialogUtils {
         popupInputMethodWindow(context);
         RecyclerView itemRecycler = (RecyclerView) view.findViewById(R.id.item_recycler);
         itemRecycler.setLayoutManager(new LinearLayoutManager(context));
-        PullListAdapter pullListAdapter = new PullListAdapter(context, str, recyclerOnItemClick);
+        PullListAdapter pullListAdapter = new PullListAdapter(context, items, recyclerOnItemClick);
         itemRecycler.setAdapter(pullListAdapter);
 
         return popupWindow;
@@ -112,12 +112,11 @@ public class DialogUtils {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the UI thread. A delay of 0 still defers the toggle until the
         // current message finishes.
-        Handler handler = new Handler();
-        handler.postDelayed(()->{
-            InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        new Handler().postDelayed(()->{
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // This toggles the keyboard: it is shown if hidden and hidden if shown, unless it was
             // shown with a forced flag.
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }, 0);
     }
 
@@ -125,20 +124,20 @@ public class DialogUtils {
      * 作用:弹出框
      */
     public static Dialog showHintDialog(Context context, final boolean flag, String tv_one, String tv_two, OnIntentListener intentListener) {
-        final Dialog dialog2 = new Dialog(context, R.style.MyDialog);
+        final Dialog dialog = new Dialog(context, R.style.MyDialog);
         // Window features must be requested before setContentView, or requestWindowFeature throws.
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog2.setContentView(R.layout.popupwindow_hit_addcard);
-        dialog2.show();
-        ImageView imageView = (ImageView) dialog2.findViewById(R.id.pop_imag);
-        TextView textView_1 = (TextView) dialog2.findViewById(R.id.pop_tv_1);
-        TextView textView_2 = (TextView) dialog2.findViewById(R.id.pop_tv_2);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(R.layout.popupwindow_hit_addcard);
+        dialog.show();
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.pop_imag);
+        TextView textView_1 = (TextView) dialog.findViewById(R.id.pop_tv_1);
+        TextView textView_2 = (TextView) dialog.findViewById(R.id.pop_tv_2);
         textView_1.setText(tv_one);
         // When flag is true, intentListener must be non-null and context must be an Activity, or
         // the cast below fails. The success dialog closes on its own about 1.5 s later.
         if (flag) {
-            dialog2.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
             imageView.setImageResource(R.mipmap.icon_popup_success);
             textView_2.setText(tv_two);
             new Thread(() -> {
@@ -149,29 +148,29 @@ public class DialogUtils {
                 }
                 ((Activity) context).runOnUiThread(() -> {
                     intentListener.onIntent();
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 });
             }).start();
         } else {
-            dialog2.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(true);
             imageView.setImageResource(R.mipmap.icon_popup_fail);
             textView_2.setText("请检查信息是否填写无误");
         }
-        dialog2.setOnKeyListener((dialogInterface, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             boolean result = false;
             // Back arrives as a down event and then an up event. Only the up event is consumed, so
             // back closes the dialog only for a failure result and never interrupts the success
             // countdown.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (!flag) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
                 result = true;
             }
             return result;
         });
 
-        return dialog2;
+        return dialog;
     }
 
 
@@ -187,19 +186,19 @@ public class DialogUtils {
      * 作用:弹出框
      */
     public static Dialog showHintDialog(Context context, final boolean flag, String message, OnIntentListener intentListener) {
-        final Dialog dialog2 = new Dialog(context, R.style.MyDialog);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog2.setContentView(R.layout.popupwindow_hit_addcard);
-        dialog2.show();
-        ImageView imageView = (ImageView) dialog2.findViewById(R.id.pop_imag);
-        TextView textView_1 = (TextView) dialog2.findViewById(R.id.pop_tv_1);
-        TextView textView_2 = (TextView) dialog2.findViewById(R.id.pop_tv_2);
+        final Dialog dialog = new Dialog(context, R.style.MyDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(R.layout.popupwindow_hit_addcard);
+        dialog.show();
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.pop_imag);
+        TextView textView_1 = (TextView) dialog.findViewById(R.id.pop_tv_1);
+        TextView textView_2 = (TextView) dialog.findViewById(R.id.pop_tv_2);
         textView_1.setText(message);
         // The success path waits 2000 ms and then runs intentListener on the UI thread before
         // dismissing; context must then be an Activity.
         if (flag) {
-            dialog2.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
             imageView.setImageResource(R.mipmap.icon_popup_success);
             textView_2.setText("页面将自动跳转");
             new Thread(new Runnable() {
@@ -212,7 +211,7 @@ public class DialogUtils {
                         Thread.sleep(2000);
                         ((Activity) context).runOnUiThread(() -> {
                             intentListener.onIntent();
-                            dialog2.dismiss();
+                            dialog.dismiss();
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -220,18 +219,18 @@ public class DialogUtils {
                 }
             }).start();
         } else {
-            dialog2.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(true);
             imageView.setImageResource(R.mipmap.icon_popup_fail);
             textView_2.setText("请检查信息是否填写无误");
         }
 
-        dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (!flag) {
-                        dialog.dismiss();
+                        dialogInterface.dismiss();
                     }
                     return true;
                 } else {
@@ -239,75 +238,75 @@ public class DialogUtils {
                 }
             }
         });
-        return dialog2;
+        return dialog;
     }
 
     /**
      * 上架
      */
     public static Dialog showPutawayDialog(final Context context, final String number, final View.OnClickListener onClickListener) {
-        final Dialog dialog3 = new Dialog(context, R.style.MyDialog);
-        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog3.setContentView(R.layout.popupwindow_hit_putaway);
+        final Dialog dialog = new Dialog(context, R.style.MyDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(R.layout.popupwindow_hit_putaway);
         // Outside touches do not close this dialog. Only pop_del dismisses it, and clicks on
         // pop_btn go to onClickListener without dismissing, so the caller closes it through the
         // returned Dialog.
-        dialog3.setCanceledOnTouchOutside(false);
-        dialog3.show();
-        ImageView pop_del = (ImageView) dialog3.findViewById(R.id.pop_del);
-        pop_del.setOnClickListener((VIEW) -> dialog3.dismiss());
-        TextView pop_num = (TextView) dialog3.findViewById(R.id.pop_num);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        ImageView pop_del = (ImageView) dialog.findViewById(R.id.pop_del);
+        pop_del.setOnClickListener((VIEW) -> dialog.dismiss());
+        TextView pop_num = (TextView) dialog.findViewById(R.id.pop_num);
         pop_num.setText(number);
-        MyButton pop_btn = (MyButton) dialog3.findViewById(R.id.pop_btn);
+        MyButton pop_btn = (MyButton) dialog.findViewById(R.id.pop_btn);
         pop_btn.setOnClickListener(onClickListener);
-        return dialog3;
+        return dialog;
     }
 
     /**
      * 领券
      */
-    public static Dialog showGetDialog(final Context context, final String number, final String money, final View.OnClickListener onClickListener) {
-        final Dialog dialog4 = new Dialog(context, R.style.MyDialog);
-        dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog4.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog4.setContentView(R.layout.popupwindow_hit_get);
-        // Only the cancel view closes this dialog. number is shown in pop_phone, money in
+    public static Dialog showGetDialog(final Context context, final String phone, final String name, final View.OnClickListener onClickListener) {
+        final Dialog dialog = new Dialog(context, R.style.MyDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(R.layout.popupwindow_hit_get);
+        // Only the cancel view closes this dialog. phone is shown in pop_phone, name in
         // pop_name, and the confirm click does not dismiss.
-        dialog4.setCanceledOnTouchOutside(false);
-        dialog4.show();
-        View pop_btn_cancel = dialog4.findViewById(R.id.pop_btn_cancel);
-        pop_btn_cancel.setOnClickListener((VIEW) -> dialog4.dismiss());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        View pop_btn_cancel = dialog.findViewById(R.id.pop_btn_cancel);
+        pop_btn_cancel.setOnClickListener((VIEW) -> dialog.dismiss());
 
-        TextView pop_phone = (TextView) dialog4.findViewById(R.id.pop_phone);
-        TextView pop_name = (TextView) dialog4.findViewById(R.id.pop_name);
-        pop_phone.setText(number);
-        pop_name.setText(money);
-        View pop_btn_confire = dialog4.findViewById(R.id.pop_btn_confire);
+        TextView pop_phone = (TextView) dialog.findViewById(R.id.pop_phone);
+        TextView pop_name = (TextView) dialog.findViewById(R.id.pop_name);
+        pop_phone.setText(phone);
+        pop_name.setText(name);
+        View pop_btn_confire = dialog.findViewById(R.id.pop_btn_confire);
         pop_btn_confire.setOnClickListener(onClickListener);
-        return dialog4;
+        return dialog;
 
     }
 
     /**
      * 全部发布代理例
      */
-    public static Dialog showMyHintDialog(final Context context, String number, final View.OnClickListener onClickListener) {
-        final Dialog dialog5 = new Dialog(context, R.style.MyDialog);
-        dialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog5.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog5.setContentView(R.layout.dialog_hint);
+    public static Dialog showMyHintDialog(final Context context, String message, final View.OnClickListener onClickListener) {
+        final Dialog dialog = new Dialog(context, R.style.MyDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.setContentView(R.layout.dialog_hint);
         // Only the left view dismisses this dialog, and the right view's listener must close it
         // through the returned Dialog.
-        dialog5.setCanceledOnTouchOutside(false);
-        dialog5.show();
-        View pop_btn_cancel = dialog5.findViewById(R.id.pop_syxmjhs_left);
-        pop_btn_cancel.setOnClickListener((VIEW) -> dialog5.dismiss());
-        TextView pop_phone = (TextView) dialog5.findViewById(R.id.pop_syxmjhs_content);
-        pop_phone.setText(number);
-        View pop_btn_confire = dialog5.findViewById(R.id.pop_syxmjhs_right);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        View pop_btn_cancel = dialog.findViewById(R.id.pop_syxmjhs_left);
+        pop_btn_cancel.setOnClickListener((VIEW) -> dialog.dismiss());
+        TextView pop_content = (TextView) dialog.findViewById(R.id.pop_syxmjhs_content);
+        pop_content.setText(message);
+        View pop_btn_confire = dialog.findViewById(R.id.pop_syxmjhs_right);
         pop_btn_confire.setOnClickListener(onClickListener);
-        return dialog5;
+        return dialog;
 
     }
 

@@ -23,15 +23,15 @@ public class MD5Utils {
         // also returns the empty string.
         String MD5 = "";
         try {
-            MessageDigest m = MessageDigest.getInstance("MD5");
-            m.update(str.getBytes("UTF-8"));
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(str.getBytes("UTF-8"));
 
-            byte[] s = m.digest();
+            byte[] digest = md.digest();
             StringBuilder sb= new StringBuilder();
-            for (byte n:s) {
+            for (byte b:digest) {
                 // "%02X" pads each byte to two hex digits, so 0x0A becomes "0A" and -1 becomes
                 // "FF". The 16-byte digest becomes 32 characters, which are then lowercased.
-                sb.append(String.format("%02X",n));
+                sb.append(String.format("%02X",b));
             }
             MD5=sb.toString().toLowerCase();
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class NotificationUtil {
         Intent intent = new Intent();
         // Above API 10 the generic wireless settings action is used. Older versions open the
         // settings component by its explicit name.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent.setAction(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             ComponentName component = new ComponentName("com.android.settings",
