@@ -3,7 +3,6 @@ package com.dorvelix.xiaojiangyizhan.ui.login;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -285,8 +284,7 @@ public class RealNameAttestationActivity extends BaseActivity {
         }
         switch (requestCode) {
             case REQUEST_ADDRESS:
-                Bundle extra = data.getExtras();
-                tvAddress.setText(extra.getString("value"));
+                tvAddress.setText(data.getExtras().getString("value"));
 
                 break;
         }
